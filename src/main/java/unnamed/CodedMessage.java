@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class CodedMessage
+{
+
+	public byte code;
+	public String text;
+
+	public CodedMessage(int code, String text)
+	{
+		this.code = (byte)code;
+	
+		/* wrap the message in java string */
+		this.text = new String(text); 
+	}
+
+}

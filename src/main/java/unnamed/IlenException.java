@@ -1,0 +1,16 @@
+/*
+ * Decode error that carries only the constant code "ILEN".
+ */
+package unnamed;
+
+/**
+ * Exception with the "ILEN" code.
+ */
+public final class IlenException extends DecodeException {
+    /**
+     * Initializes a new instance of the <see cref="IlenException"/> class.
+     */
+    public IlenException() {
+        super("ILEN");
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.BitSet;
+
+public final class LocationInfo2 extends Asn1Type {
+	public PositionEstimate positionEstimate;
+	public Asn1Integer secondaryValue;
+	public ExtensionList extensions;
+
+	/**
+	 * Empty constructor for ASN.1 decode path.
+	 * Fields are set in decode().
+	 */
+	public LocationInfo2() {
+		// No-op — fields initialized in decode()
+	}
+
+	public LocationInfo2(int value) {
+		this.positionEstimate = new PositionEstimate(value);
+	}
+
+	private void clearFields() {
+		this.positionEstimate = null;
+		this.secondaryValue = null;
+		this.extensions = null;
+	}
+
+	public final void decode(BitReader buffer) throws DecodeException,
+			IOException {
+		clearFields();
+		boolean optionalField = buffer.readBit();
+		boolean optionalField2 = buffer.readBit();
+		this.positionEstimate = new PositionEstimate();
+		this.positionEstimate.decode(buffer);
+		if (optionalField2) {
+			this.secondaryValue = new Asn1Integer();
+			this.secondaryValue.decode(buffer);
+		} else {
+			this.secondaryValue = null;
+		}
+		if (optionalField) {
+			int bitCount = 0 + buffer.readSmallNumber() + 1;
+			if (bitCount <= 0) {
+				throw new ValueRangeException("extensionCount", Integer.toString(bitCount));
+			}
+			BitSet optionalBits = new BitSet();
+			int i = 0;
+			while (i < bitCount) {
+				optionalBits.set(i++, buffer.readBit());
+			}
+			int extensionFieldIndex = 0;
+			int i2 = 0;
+			if (i2 < bitCount) {
+				this.extensions = new ExtensionList();
+				for (; i2 < bitCount; i2++) {
+					if (optionalBits.get(i2)) {
+						this.extensions.decodeEntry(buffer, true, extensionFieldIndex++);
+					} else {
+						this.extensions.setEntry(null, extensionFieldIndex++);
+					}
+				}
+			}
+			buffer.finishExtensions();
+		}
+	}
+
+	public final void encode(BitEncoder encoder) throws DecodeException,
+			IOException {
+		boolean extensionsPresent = this.extensions != null
+				&& !this.extensions.entries.isEmpty();
+		encoder.writeBit(extensionsPresent);
+		encoder.writeBit(this.secondaryValue != null);
+		if (this.positionEstimate != null) {
+			this.positionEstimate.encode(encoder);
+			if (this.secondaryValue != null) {
+				this.secondaryValue.encode(encoder);
+			}
+			if (extensionsPresent) {
+				int extCount = 0;
+				if (this.extensions != null) {
+					extCount += this.extensions.entries.size();
+				}
+				encoder.writeSmallNumber(extCount - 1);
+				if (this.extensions != null && this.extensions.entries.size() > 0) {
+					this.extensions.encodeBitmap(encoder);
+				}
+				if (this.extensions != null && this.extensions.entries.size() > 0) {
+					this.extensions.encodeEntries(encoder);
+				}
+			}
+		} else {
+			throw new MissingFieldException("locErrorReason");
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.BitSet;
+
+public final class OptionalFields extends Asn1Type {
+	public SatelliteInfo satelliteInfo;
+	public VelocityInfo velocityInfo;
+	public IndexedChoice2 timeInfo;
+	public Asn1BitString gnssInfo;
+	public ExtensionList extensions;
+
+	private void clearFields() {
+		this.satelliteInfo = null;
+		this.velocityInfo = null;
+		this.timeInfo = null;
+		this.gnssInfo = null;
+		this.extensions = null;
+	}
+
+	public final void decode(BitReader buffer) throws DecodeException,
+			IOException {
+		clearFields();
+		boolean optionalField = buffer.readBit();
+		boolean optionalField2 = buffer.readBit();
+		boolean optionalField3 = buffer.readBit();
+		boolean optionalField4 = buffer.readBit();
+		this.satelliteInfo = new SatelliteInfo();
+		this.satelliteInfo.decode(buffer);
+		if (optionalField2) {
+			this.velocityInfo = new VelocityInfo();
+			this.velocityInfo.decode(buffer);
+		} else {
+			this.velocityInfo = null;
+		}
+		if (optionalField3) {
+			this.timeInfo = new IndexedChoice2();
+			this.timeInfo.decode(buffer);
+		} else {
+			this.timeInfo = null;
+		}
+		if (optionalField4) {
+			this.gnssInfo = new Asn1BitString();
+			this.gnssInfo.decode(buffer, 128L, 128L);
+		} else {
+			this.gnssInfo = null;
+		}
+		if (optionalField) {
+			int bitCount = 0 + buffer.readSmallNumber() + 1;
+			if (bitCount <= 0) {
+				throw new ValueRangeException("extensionCount", Integer.toString(bitCount));
+			}
+			BitSet optionalBits = new BitSet();
+			int i = 0;
+			while (i < bitCount) {
+				optionalBits.set(i++, buffer.readBit());
+			}
+			int extensionFieldIndex = 0;
+			int i2 = 0;
+			if (i2 < bitCount) {
+				this.extensions = new ExtensionList();
+				for (; i2 < bitCount; i2++) {
+					if (optionalBits.get(i2)) {
+						this.extensions.decodeEntry(buffer, true, extensionFieldIndex++);
+					} else {
+						this.extensions.setEntry(null, extensionFieldIndex++);
+					}
+				}
+			}
+			buffer.finishExtensions();
+		}
+	}
+}

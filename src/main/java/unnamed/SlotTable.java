@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SlotTable
+{
+  public Slot[] slots = new Slot[16];
+
+}
