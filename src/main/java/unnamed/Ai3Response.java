@@ -321,7 +321,7 @@ public final class Ai3Response extends SpeedMessageBase
      */
     public final int getClimbRate()
     {
-        if ((this.presenceFlags & 0x01) == 0x00)
+        if ((this.presenceFlags & 0x02) == 0x00)
             return 0;
         
         return ByteUtil.decodeRange(this.climbRate, 125);
@@ -342,7 +342,7 @@ public final class Ai3Response extends SpeedMessageBase
         // 65536 = 90000. A negative short is first lifted into the positive range.
         long l = this.motion.trueHeading;
         if (l < 0)
-            l += 65535L;
+            l += 65536L;
         l *= 360000L;
         l = l / 65536L;
         return (int)l;

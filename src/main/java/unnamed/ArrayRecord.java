@@ -14,7 +14,7 @@ public final class ArrayRecord extends Asn1Type {
         }
     }
 
-    public SequenceItem[] items;
+    public ChannelDescription[] items;
 
     public ArrayRecord() {
         // items starts null and must be assigned before writeTo.

@@ -3,20 +3,20 @@ package unnamed;
 import java.io.IOException;
 
 public final class AssistanceRequest extends Asn1Type {
-    public RequestField almanacRequested;
-    public RequestField utcModelRequested;
-    public RequestField ionosphericModelRequested;
-    public RequestField dgpsCorrectionsRequested;
-    public RequestField referenceLocationRequested;
-    public RequestField referenceTimeRequested;
-    public RequestField acquisitionAssistanceRequested;
-    public RequestField realTimeIntegrityRequested;
-    public RequestField navigationModelRequested;
+    public TwoStateFlag almanacRequested;
+    public TwoStateFlag utcModelRequested;
+    public TwoStateFlag ionosphericModelRequested;
+    public TwoStateFlag dgpsCorrectionsRequested;
+    public TwoStateFlag referenceLocationRequested;
+    public TwoStateFlag referenceTimeRequested;
+    public TwoStateFlag acquisitionAssistanceRequested;
+    public TwoStateFlag realTimeIntegrityRequested;
+    public TwoStateFlag navigationModelRequested;
     public AuxiliaryData auxiliaryData;
     public ExtensionList extensionList;
 
     public final void encode(BitEncoder encoder) throws DecodeException, IOException {
-        boolean extensionsPresent = extensionList != null && !extensionList.entries.isEmpty();
+        boolean extensionsPresent = extensionList != null && !extensionList.items.isEmpty();
         encoder.writeBit(extensionsPresent);
         encoder.writeBit(auxiliaryData != null);
         if (almanacRequested != null) {
@@ -43,13 +43,13 @@ public final class AssistanceRequest extends Asn1Type {
                                             if (extensionsPresent) {
                                                 int extCount = 0;
                                                 if (this.extensionList != null) {
-                                                    extCount += this.extensionList.entries.size();
+                                                    extCount += this.extensionList.items.size();
                                                 }
                                                 encoder.writeSmallNumber(extCount - 1);
-                                                if (this.extensionList != null && this.extensionList.entries.size() > 0) {
+                                                if (this.extensionList != null && this.extensionList.items.size() > 0) {
                                                     this.extensionList.encodeBitmap(encoder);
                                                 }
-                                                if (this.extensionList != null && this.extensionList.entries.size() > 0) {
+                                                if (this.extensionList != null && this.extensionList.items.size() > 0) {
                                                     this.extensionList.encodeEntries(encoder);
                                                 }
                                             }

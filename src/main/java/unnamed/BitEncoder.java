@@ -356,7 +356,7 @@ public final class BitEncoder extends ByteBufferBase implements BitOutput {
             }
             remaining -= fragLen;
             if (remaining <= 0) {
-                writeSemiLength((long) remaining);
+                writeSemiLength((long) bitCount);
                 return;
             }
             offset += fragLen;

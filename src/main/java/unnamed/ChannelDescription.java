@@ -36,10 +36,10 @@ public final class ChannelDescription extends Asn1Type {
             // least zero.
             bitEncoder.writeSmallNumber(count - 1);
             if (this.extension != null && this.extension.items.size() > 0) {
-                this.extension.writeLengths(bitEncoder);
+                this.extension.encodeBitmap(bitEncoder);
             }
             if (this.extension != null && this.extension.items.size() > 0) {
-                this.extension.writeTo(bitEncoder);
+                this.extension.encodeEntries(bitEncoder);
             }
         }
     }

@@ -14,14 +14,14 @@ public final class ChoiceMessage extends ChoiceValue {
         int choice = 0;
         boolean extended = bitReader.readBit();
         if (extended) {
-            // In the extension range the body is read as an opaque byte array after
-            // skipExtensions, so choices without a known type still decode.
+            // In the extension range the body is read as an opaque byte array after align(),
+            // so choices without a known type still decode.
             choice = bitReader.readSmallNumber();
             this.index = choice + 9;
-            bitReader.skipExtensions();
+            bitReader.align();
             ByteArrayValue byteArrayValue = new ByteArrayValue();
             byteArrayValue.decode(bitReader);
-            super.set(9, byteArrayValue);
+            super.set(this.index, byteArrayValue);
         } else {
             choice = (int)bitReader.readConstrainedWhole(8L, "index");
             this.index = choice + 1;

@@ -5,7 +5,7 @@ public final class EmptyExtension extends FramedMessage
   public EmptyExtension()
   {
     super();
-    this.messageType = 19;
+    this.messageClass = 19;
   }
 
   public EmptyExtension(byte[] xml, int xmlOffset)
@@ -13,12 +13,12 @@ public final class EmptyExtension extends FramedMessage
     this();
   }
 
-  public final byte[] payload()
+  public final byte[] getPayload()
   {
     return null;
   }
 
-  public final int payloadLength()
+  public final int getPayloadLength()
   {
     return 0;
   }

@@ -22,7 +22,7 @@ public final class EnumValue19 extends IndexedValue
     else
     {
       int idx;
-      switch(idx = (int)input.readBits(19))
+      switch(idx = (int)input.readConstrainedInt(19))
       {
         case 0:
           this.value = 0;

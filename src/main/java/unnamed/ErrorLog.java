@@ -84,20 +84,13 @@ public final class ErrorLog extends MIDlet
     public final void startApp()
     {
         RecordEnumeration recordenumeration = null;
-        byte abyte0[] = null;
-        int i = 1;
         logForm = new Form("Util Trace");
         try
         {
-            // moves to the last record, then appends the records walking backwards
             recordenumeration = traceStore.enumerateRecords(null, null, false);
             recordenumeration.numRecords();
             while(recordenumeration.hasNextElement())
-                i = recordenumeration.nextRecordId();
-
-            abyte0 = traceStore.getRecord(i);
-            for(logText = (new StringBuffer()).append(logText).append(new String(abyte0)).append('\n').toString(); recordenumeration.hasPreviousElement(); logText = (new StringBuffer()).append(logText).append(new String(abyte0)).append('\n').toString())
-                abyte0 = recordenumeration.previousRecord();
+                logText = (new StringBuffer()).append(logText).append('\n').append(new String(recordenumeration.nextRecord())).toString();
 
             recordenumeration.destroy();
         }
@@ -180,6 +173,20 @@ public final class ErrorLog extends MIDlet
         } else
         {
             traceBuffer.put(s);
+            if(ensureStore())
+                try
+                {
+                    Object obj;
+                    while((obj = traceBuffer.take()) != null)
+                    {
+                        byte abyte0[] = ((String)obj).getBytes();
+                        traceStore.addRecord(abyte0, 0, abyte0.length);
+                    }
+                }
+                catch(Exception exception)
+                {
+                    exception.printStackTrace();
+                }
             return;
         }
     }

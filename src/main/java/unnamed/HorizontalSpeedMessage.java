@@ -25,7 +25,7 @@ public final class HorizontalSpeedMessage extends Asn1Type {
         this.horizontalSpeed.decode(bitReader, 16L, 16L);
         if (hasExtension) {
             // At least one extension is always announced, and the presence bits are read before
-            // any content. Absent items are still recorded with a null reader, so positions match
+            // any content. Absent items are still recorded as null entries, so positions match
             // the bit order.
             int count = bitReader.readSmallNumber() + 1;
             int index = 0;
@@ -38,13 +38,13 @@ public final class HorizontalSpeedMessage extends Asn1Type {
                 int position = 0;
                 for (int i = 0; i < count; ++i) {
                     if (present[i]) {
-                        this.extension.readFrom(bitReader, true, position++);
+                        this.extension.decodeEntry(bitReader, true, position++);
                         continue;
                     }
-                    this.extension.readFrom(null, position++);
+                    this.extension.setEntry(null, position++);
                 }
             }
-            bitReader.skipExtensions();
+            bitReader.align();
         }
     }
 
@@ -72,10 +72,10 @@ public final class HorizontalSpeedMessage extends Asn1Type {
             }
             bitEncoder.writeSmallNumber(count - 1);
             if (this.extension != null && this.extension.items.size() > 0) {
-                this.extension.writeLengths(bitEncoder);
+                this.extension.encodeBitmap(bitEncoder);
             }
             if (this.extension != null && this.extension.items.size() > 0) {
-                this.extension.writeTo(bitEncoder);
+                this.extension.encodeEntries(bitEncoder);
             }
         }
     }

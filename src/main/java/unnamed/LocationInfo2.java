@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.BitSet;
 
 public final class LocationInfo2 extends Asn1Type {
-	public PositionEstimate positionEstimate;
+	public EnumValue19 positionEstimate;
 	public Asn1Integer secondaryValue;
 	public ExtensionList extensions;
 
@@ -17,7 +17,7 @@ public final class LocationInfo2 extends Asn1Type {
 	}
 
 	public LocationInfo2(int value) {
-		this.positionEstimate = new PositionEstimate(value);
+		this.positionEstimate = new EnumValue19(value);
 	}
 
 	private void clearFields() {
@@ -31,7 +31,7 @@ public final class LocationInfo2 extends Asn1Type {
 		clearFields();
 		boolean optionalField = buffer.readBit();
 		boolean optionalField2 = buffer.readBit();
-		this.positionEstimate = new PositionEstimate();
+		this.positionEstimate = new EnumValue19();
 		this.positionEstimate.decode(buffer);
 		if (optionalField2) {
 			this.secondaryValue = new Asn1Integer();
@@ -61,14 +61,14 @@ public final class LocationInfo2 extends Asn1Type {
 					}
 				}
 			}
-			buffer.finishExtensions();
+			buffer.align();
 		}
 	}
 
 	public final void encode(BitEncoder encoder) throws DecodeException,
 			IOException {
 		boolean extensionsPresent = this.extensions != null
-				&& !this.extensions.entries.isEmpty();
+				&& !this.extensions.items.isEmpty();
 		encoder.writeBit(extensionsPresent);
 		encoder.writeBit(this.secondaryValue != null);
 		if (this.positionEstimate != null) {
@@ -79,13 +79,13 @@ public final class LocationInfo2 extends Asn1Type {
 			if (extensionsPresent) {
 				int extCount = 0;
 				if (this.extensions != null) {
-					extCount += this.extensions.entries.size();
+					extCount += this.extensions.items.size();
 				}
 				encoder.writeSmallNumber(extCount - 1);
-				if (this.extensions != null && this.extensions.entries.size() > 0) {
+				if (this.extensions != null && this.extensions.items.size() > 0) {
 					this.extensions.encodeBitmap(encoder);
 				}
-				if (this.extensions != null && this.extensions.entries.size() > 0) {
+				if (this.extensions != null && this.extensions.items.size() > 0) {
 					this.extensions.encodeEntries(encoder);
 				}
 			}

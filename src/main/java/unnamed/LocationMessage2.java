@@ -46,12 +46,12 @@ public final class LocationMessage2 extends Asn1Type
       output.writeSmallNumber(count - 1);
       if(this.extension != null && this.extension.items.size() > 0)
       {
-        this.extension.encodeLengths(output);
+        this.extension.encodeBitmap(output);
       }
 
       if(this.extension != null && this.extension.items.size() > 0)
       {
-        this.extension.encodeValues(output);
+        this.extension.encodeEntries(output);
       }
 
     }

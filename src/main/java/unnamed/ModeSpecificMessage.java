@@ -25,10 +25,10 @@ public final class ModeSpecificMessage extends Asn1Type {
             // is non-empty. Lengths are written before contents.
             bitEncoder.writeSmallNumber(count - 1);
             if (this.extension != null && this.extension.items.size() > 0) {
-                this.extension.writeLengths(bitEncoder);
+                this.extension.encodeBitmap(bitEncoder);
             }
             if (this.extension != null && this.extension.items.size() > 0) {
-                this.extension.writeTo(bitEncoder);
+                this.extension.encodeEntries(bitEncoder);
             }
         }
     }

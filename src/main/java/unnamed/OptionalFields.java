@@ -67,7 +67,7 @@ public final class OptionalFields extends Asn1Type {
 					}
 				}
 			}
-			buffer.finishExtensions();
+			buffer.align();
 		}
 	}
 }

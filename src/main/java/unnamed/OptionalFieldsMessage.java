@@ -32,15 +32,15 @@ public final class OptionalFieldsMessage extends Asn1Type {
         this.header = new HeaderRecord();
         this.header.readFrom(bitReader);
         if (hasPositionInfo) {
-            this.positionInfo = new EnumFieldReader();
-            this.positionInfo.read(bitReader);
+            this.positionInfo = new TwoBitValue();
+            this.positionInfo.decode(bitReader);
         } else {
             this.positionInfo = null;
         }
         if (hasSatellites) {
             this.satellites = new OctetString();
             // Both octet strings are bounded to a length between 1 and 50.
-            this.satellites.readFrom(bitReader, 1L, 50L);
+            this.satellites.decode(bitReader, 1L, 50L);
         } else {
             this.satellites = null;
         }
@@ -52,7 +52,7 @@ public final class OptionalFieldsMessage extends Asn1Type {
         }
         if (hasAlmanac) {
             this.almanac = new OctetString();
-            this.almanac.readFrom(bitReader, 1L, 50L);
+            this.almanac.decode(bitReader, 1L, 50L);
         } else {
             this.almanac = null;
         }
@@ -64,7 +64,7 @@ public final class OptionalFieldsMessage extends Asn1Type {
         }
         if (hasExtensions) {
             // The count is sent minus one, so at least one extension follows, and a presence bit
-            // is read for each before any content. Absent ones are recorded with a null reader so
+            // is read for each before any content. Absent ones are recorded as null entries so
             // positions stay in step: bits 1,0,1 read positions 0 and 2 from the stream.
             int count = bitReader.readSmallNumber() + 1;
             int index = 0;
@@ -77,18 +77,18 @@ public final class OptionalFieldsMessage extends Asn1Type {
                 int position = 0;
                 for (int i = 0; i < count; ++i) {
                     if (present[i]) {
-                        this.extensions.readFrom(bitReader, true, position++);
+                        this.extensions.decodeEntry(bitReader, true, position++);
                         continue;
                     }
-                    this.extensions.readFrom(null, position++);
+                    this.extensions.setEntry(null, position++);
                 }
             }
-            bitReader.skipExtensions();
+            bitReader.align();
         }
     }
 
     public HeaderRecord header;
-    public EnumFieldReader positionInfo;
+    public TwoBitValue positionInfo;
     public OctetString satellites;
     public FlagRecord ephemeris;
     public OctetString almanac;

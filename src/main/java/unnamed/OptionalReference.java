@@ -46,11 +46,11 @@ public final class OptionalReference extends Asn1Type
         {
           if(presence[slot] != 0)
           {
-            this.extension.decodeExtension(input, true, item++);
+            this.extension.decodeEntry(input, true, item++);
           }
           else
           {
-            this.extension.addAbsent(null, item++);
+            this.extension.setEntry(null, item++);
           }
         }
       }
@@ -76,12 +76,12 @@ public final class OptionalReference extends Asn1Type
       output.writeSmallNumber(count - 1);
       if(this.extension != null && this.extension.items.size() > 0)
       {
-        this.extension.encodeLengths(output);
+        this.extension.encodeBitmap(output);
       }
 
       if(this.extension != null && this.extension.items.size() > 0)
       {
-        this.extension.encodeValues(output);
+        this.extension.encodeEntries(output);
       }
 
     }

@@ -74,7 +74,7 @@ public final class PayloadCommand extends GsmMessage {
 	}
 
 	for (int i = 0; i < data.length; i++) {
-	    data[i] = octetStr.data[i];
+	    data[i] = octetStr.value[i];
 	}
         
         return data;

@@ -6,7 +6,7 @@ public final class PositionReport extends Asn1Type
 
   public Asn1Integer timeOfDay;
 
-  public FixType fixType;
+  public TwoStateEnum fixType;
 
   public OctetString posEstimate;
 
@@ -36,7 +36,7 @@ public final class PositionReport extends Asn1Type
       this.timeOfDay = null;
     }
 
-    this.fixType = new FixType();
+    this.fixType = new TwoStateEnum();
     this.fixType.decode(input);
     this.posEstimate = new OctetString();
     this.posEstimate.decode(input, 1, 20);

@@ -52,7 +52,7 @@ public abstract class TimeBase extends ShortMessage
 		cal.set(Calendar.HOUR_OF_DAY, this.hour);
 		cal.set(Calendar.MINUTE, this.minute);
 		cal.set(Calendar.SECOND, this.second);
-		cal.set(Calendar.MILLISECOND, this.hundredths * 100);
+		cal.set(Calendar.MILLISECOND, this.hundredths * 10);
 		
 		return cal;
 	}

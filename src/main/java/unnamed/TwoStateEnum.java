@@ -6,7 +6,7 @@ public final class TwoStateEnum extends IndexedValue
     throws DecodeException, java.io.IOException
   {
     int idx;
-    switch(idx = (int)input.readBits(2))
+    switch(idx = (int)input.readConstrainedInt(2))
     {
       case 0:
         this.value = 0;

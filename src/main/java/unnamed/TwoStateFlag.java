@@ -6,7 +6,7 @@ public final class TwoStateFlag extends IndexedValue
     throws DecodeException, java.io.IOException
   {
     int idx;
-    switch(idx = (int)input.readBits(2))
+    switch(idx = (int)input.readConstrainedInt(2))
     {
       case 0:
         value = 0;

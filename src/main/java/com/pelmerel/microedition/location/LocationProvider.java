@@ -1,6 +1,6 @@
 package com.pelmerel.microedition.location;
 
-import unnamed.CriteriaProvider;
+import unnamed.PollingLocationProvider;
 import unnamed.ProximityManager;
 import unnamed.LocationEngine;
 
@@ -52,7 +52,7 @@ public abstract class LocationProvider {
      *            of service.
      */
     public static LocationProvider getInstance(Criteria criteria) throws LocationException {
-        CriteriaProvider criteriaProvider = null;
+        PollingLocationProvider criteriaProvider = null;
         synchronized (lock) {
             if ((criteria != null) && (criteria.isAllowedToCost() == false)) {
                 return null;
@@ -63,7 +63,7 @@ public abstract class LocationProvider {
             if (providerManager.providerState == LocationProvider.OUT_OF_SERVICE) {
                 throw new LocationException("LocationProviders are currently out of service");
             }
-            criteriaProvider = new CriteriaProvider(criteria);
+            criteriaProvider = new PollingLocationProvider(criteria);
             providerManager.criteriaList.addElement(criteriaProvider);
         }
         return criteriaProvider;

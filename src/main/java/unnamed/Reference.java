@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class ReferenceInfo extends Asn1Type {
+public final class Reference extends Asn1Type {
 	public Asn1Integer referenceNumber; // 0-7
 	public ComponentInfo component;
 

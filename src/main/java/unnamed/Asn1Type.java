@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base class of the PER codec types.
+ */
+public abstract class Asn1Type {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a sink of encoded bits.
+ */
+public interface BitOutput {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ExtendedEntry
+{
+  public byte key;
+  public byte value;
+
+}
