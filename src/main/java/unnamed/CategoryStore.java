@@ -22,7 +22,7 @@ public final class CategoryStore {
 
     public CategoryStore(String storeName) throws IOException {
         this.storeName = storeName;
-        close(open());
+        LandmarkRecords.close(LandmarkRecords.open(storeName));
     }
 
     /**
@@ -59,14 +59,14 @@ public final class CategoryStore {
     }
 
     public void addCategory(String name) throws IOException {
-        RecordStore rs = open();
+        RecordStore rs = LandmarkRecords.open(storeName);
         try {
             byte[] data = toBytes(name, new int[0]);
             rs.addRecord(data, 0, data.length);
         } catch (RecordStoreException e) {
             throw new IOException(e.toString());
         } finally {
-            close(rs);
+            LandmarkRecords.close(rs);
         }
     }
 
@@ -78,13 +78,13 @@ public final class CategoryStore {
         if (category == null) {
             return;
         }
-        RecordStore rs = open();
+        RecordStore rs = LandmarkRecords.open(storeName);
         try {
             rs.deleteRecord(category.recordId);
         } catch (RecordStoreException e) {
             throw new IOException(e.toString());
         } finally {
-            close(rs);
+            LandmarkRecords.close(rs);
         }
     }
 
@@ -107,7 +107,7 @@ public final class CategoryStore {
     }
 
     private void writeIds(Category category, int[] ids) throws IOException {
-        RecordStore rs = open();
+        RecordStore rs = LandmarkRecords.open(storeName);
         try {
             byte[] data = toBytes(category.name, ids);
             rs.setRecord(category.recordId, data, 0, data.length);
@@ -115,13 +115,13 @@ public final class CategoryStore {
         } catch (RecordStoreException e) {
             throw new IOException(e.toString());
         } finally {
-            close(rs);
+            LandmarkRecords.close(rs);
         }
     }
 
     private Vector readCategories() throws IOException {
         Vector categories = new Vector();
-        RecordStore rs = open();
+        RecordStore rs = LandmarkRecords.open(storeName);
         try {
             RecordEnumeration records = rs.enumerateRecords(null, null, false);
             while (records.hasNextElement()) {
@@ -140,7 +140,7 @@ public final class CategoryStore {
         } catch (RecordStoreException e) {
             throw new IOException(e.toString());
         } finally {
-            close(rs);
+            LandmarkRecords.close(rs);
         }
         return categories;
     }
@@ -155,20 +155,5 @@ public final class CategoryStore {
         }
         dos.close();
         return bos.toByteArray();
-    }
-
-    private RecordStore open() throws IOException {
-        try {
-            return RecordStore.openRecordStore(storeName, true);
-        } catch (RecordStoreException e) {
-            throw new IOException(e.toString());
-        }
-    }
-
-    private static void close(RecordStore rs) {
-        try {
-            rs.closeRecordStore();
-        } catch (RecordStoreException e) {
-        }
     }
 }

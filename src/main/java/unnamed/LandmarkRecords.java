@@ -25,14 +25,14 @@ public final class LandmarkRecords {
 
     public LandmarkRecords(String storeName) throws IOException {
         this.storeName = storeName;
-        close(open());
+        close(open(storeName));
     }
 
     /**
      * Returns the id of the landmark in this store, or -1 if it is not stored.
      */
     public int findLandmarkId(Landmark landmark) throws IOException {
-        RecordStore rs = open();
+        RecordStore rs = open(storeName);
         try {
             rs.getRecordSize(landmark.id);
             return landmark.id;
@@ -46,7 +46,7 @@ public final class LandmarkRecords {
     }
 
     public void addLandmark(Landmark landmark) throws IOException {
-        RecordStore rs = open();
+        RecordStore rs = open(storeName);
         try {
             byte[] data = toBytes(landmark);
             landmark.id = rs.addRecord(data, 0, data.length);
@@ -58,7 +58,7 @@ public final class LandmarkRecords {
     }
 
     public void updateLandmark(Landmark landmark) throws IOException {
-        RecordStore rs = open();
+        RecordStore rs = open(storeName);
         try {
             byte[] data = toBytes(landmark);
             rs.setRecord(landmark.id, data, 0, data.length);
@@ -70,7 +70,7 @@ public final class LandmarkRecords {
     }
 
     public void deleteLandmark(Landmark landmark) throws IOException {
-        RecordStore rs = open();
+        RecordStore rs = open(storeName);
         try {
             rs.deleteRecord(landmark.id);
         } catch (RecordStoreException e) {
@@ -87,7 +87,7 @@ public final class LandmarkRecords {
      */
     public Vector getLandmarks(int[] ids, LandmarkFilter filter) throws IOException {
         Vector result = new Vector();
-        RecordStore rs = open();
+        RecordStore rs = open(storeName);
         try {
             if (ids == null) {
                 RecordEnumeration records = rs.enumerateRecords(null, null, false);
@@ -144,7 +144,7 @@ public final class LandmarkRecords {
         return new Landmark(name, c);
     }
 
-    private RecordStore open() throws IOException {
+    static RecordStore open(String storeName) throws IOException {
         try {
             return RecordStore.openRecordStore(storeName, true);
         } catch (RecordStoreException e) {
@@ -152,7 +152,7 @@ public final class LandmarkRecords {
         }
     }
 
-    private static void close(RecordStore rs) {
+    static void close(RecordStore rs) {
         try {
             rs.closeRecordStore();
         } catch (RecordStoreException e) {
