@@ -58,7 +58,14 @@ public final class CategoryStore {
         return names.elements();
     }
 
+    /**
+     * Adds a category; a name that is already a category is refused with an
+     * IllegalArgumentException.
+     */
     public void addCategory(String name) throws IOException {
+        if (getCategory(name) != null) {
+            throw new IllegalArgumentException("Category with same name already exists.");
+        }
         RecordStore rs = LandmarkRecords.open(storeName);
         try {
             byte[] data = toBytes(name, new int[0]);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.pelmerel.microedition.location.Landmark;
+import com.pelmerel.microedition.location.LandmarkException;
 import com.pelmerel.microedition.location.QualifiedCoordinates;
 
 import java.io.ByteArrayInputStream;
@@ -19,6 +20,7 @@ import javax.microedition.rms.RecordStoreException;
  * The landmarks of one LandmarkStore, one record each in the record store
  * named after it. A landmark's id is its record id. A record holds the name,
  * then latitude, longitude, altitude, horizontal and vertical accuracy.
+ * A landmark belongs to this store once it was added to it or read from it.
  */
 public final class LandmarkRecords {
     private String storeName;
@@ -32,6 +34,9 @@ public final class LandmarkRecords {
      * Returns the id of the landmark in this store, or -1 if it is not stored.
      */
     public int findLandmarkId(Landmark landmark) throws IOException {
+        if (!storeName.equals(landmark.storeName)) {
+            return -1;
+        }
         RecordStore rs = open(storeName);
         try {
             rs.getRecordSize(landmark.id);
@@ -50,6 +55,7 @@ public final class LandmarkRecords {
         try {
             byte[] data = toBytes(landmark);
             landmark.id = rs.addRecord(data, 0, data.length);
+            landmark.storeName = storeName;
         } catch (RecordStoreException e) {
             throw new IOException(e.toString());
         } finally {
@@ -57,7 +63,8 @@ public final class LandmarkRecords {
         }
     }
 
-    public void updateLandmark(Landmark landmark) throws IOException {
+    public void updateLandmark(Landmark landmark) throws IOException, LandmarkException {
+        checkStore(landmark);
         RecordStore rs = open(storeName);
         try {
             byte[] data = toBytes(landmark);
@@ -69,7 +76,8 @@ public final class LandmarkRecords {
         }
     }
 
-    public void deleteLandmark(Landmark landmark) throws IOException {
+    public void deleteLandmark(Landmark landmark) throws IOException, LandmarkException {
+        checkStore(landmark);
         RecordStore rs = open(storeName);
         try {
             rs.deleteRecord(landmark.id);
@@ -106,6 +114,7 @@ public final class LandmarkRecords {
                 }
                 Landmark landmark = fromBytes(data);
                 landmark.id = ids[i];
+                landmark.storeName = storeName;
                 if (filter == null
                         || ((filter.name == null || filter.name.equals(landmark.getName()))
                         && (filter.boundingBox == null
@@ -119,6 +128,12 @@ public final class LandmarkRecords {
             close(rs);
         }
         return result;
+    }
+
+    private void checkStore(Landmark landmark) throws LandmarkException {
+        if (!storeName.equals(landmark.storeName)) {
+            throw new LandmarkException("Landmark does not belong to this store.");
+        }
     }
 
     private static byte[] toBytes(Landmark landmark) throws IOException {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import gpsdevice.SirfGpsDevice;
 import java.util.Calendar;
+import java.util.TimeZone;
 import org.junit.Test;
 
 public class Ai3ResponseTest {
@@ -77,21 +78,45 @@ public class Ai3ResponseTest {
         }
     }
 
-    @Test
-    public void timeBaseHundredthsBecomeMilliseconds() {
-        TimeBase t = new TimeBase((short) 1, false) {
+    /** A TimeBase at the given time of day on 14 March 2009. */
+    private static TimeBase timeBase(int hour, int minute, int second) {
+        TimeBase t = new TimeBase((short) 1, true) {
         };
         t.year = 2009;
         t.month = 3;
         t.day = 14;
-        t.hour = 15;
-        t.minute = 9;
-        t.second = 26;
+        t.hour = hour;
+        t.minute = minute;
+        t.second = second;
+        return t;
+    }
+
+    @Test
+    public void timeBaseHundredthsBecomeMilliseconds() {
+        TimeBase t = timeBase(15, 9, 26);
         t.hundredths = 53;
 
         Calendar c = t.toCalendar();
 
         assertEquals(530, c.get(Calendar.MILLISECOND));
         assertEquals(26, c.get(Calendar.SECOND));
+    }
+
+    @Test
+    public void timeBaseZoneOffsetsShiftToUtc() {
+        // {zoneHours, zoneMinutes, UTC hour, UTC minute} for 13:45:30 local
+        int[][] zones = { {2, 0, 11, 45}, {-5, 0, 18, 45}, {-3, -30, 17, 15} };
+        for (int i = 0; i < zones.length; i++) {
+            TimeBase t = timeBase(13, 45, 30);
+            t.zoneHours = zones[i][0];
+            t.zoneMinutes = zones[i][1];
+
+            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            utc.setTime(t.toCalendar().getTime());
+
+            assertEquals("zone " + i, zones[i][2], utc.get(Calendar.HOUR_OF_DAY));
+            assertEquals("zone " + i, zones[i][3], utc.get(Calendar.MINUTE));
+            assertEquals(30, utc.get(Calendar.SECOND));
+        }
     }
 }

@@ -16,6 +16,12 @@ public class Landmark {
     public int id;
 
     /**
+     * The name of the record store that holds this landmark; null while it
+     * is not stored.
+     */
+    public String storeName;
+
+    /**
      * Constructs a new Landmark object.
      *
      * @param name        The name of the landmark.

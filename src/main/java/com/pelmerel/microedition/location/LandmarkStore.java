@@ -166,6 +166,10 @@ public class LandmarkStore {
         DataInputStream stream = null;
         try {
             RecordStore.deleteRecordStore(storeName);
+            try {
+                RecordStore.deleteRecordStore(storeName + "_categories");
+            } catch (RecordStoreNotFoundException noCategories) {
+            }
             /*
              * Deleting The Landmarkstore name from List of store
              */
@@ -460,6 +464,8 @@ public class LandmarkStore {
      *            if <i>landmark</i> is <code>null</code>.
      * @throws IllegalArgumentException 
      *            If the landmark name is longer than 32 characters.
+     * @exception LandmarkException
+     *            if <i>landmark</i> does not belong to this store.
      * @exception IOException if cannot update it
      */
     public void updateLandmark(Landmark landmark) throws IOException, LandmarkException {
@@ -481,6 +487,8 @@ public class LandmarkStore {
      *            the landmark to be deleted from this Landmarkstore.
      * @exception NullPointerException
      *            if <i>landmark</i> is <code>null</code>.
+     * @exception LandmarkException
+     *            if <i>landmark</i> does not belong to this store.
      * @exception IOException
      *            if Landmark cannot be deleted.
      */
@@ -509,6 +517,8 @@ public class LandmarkStore {
      * 
      * @param category 
      *            the name of the category to be added to this landmarkstore.
+     * @throws IllegalArgumentException
+     *            If a category with this name already exists.
      */
     public void addCategory(String category) throws LandmarkException, IOException {
 

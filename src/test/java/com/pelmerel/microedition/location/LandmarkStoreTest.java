@@ -108,6 +108,48 @@ public class LandmarkStoreTest {
     }
 
     @Test
+    public void landmarksCategoriesAndDeletedStoresStayWithTheirStore() throws Exception {
+        LandmarkStore.createLandmarkStore("Work");
+        LandmarkStore work = LandmarkStore.getInstance("Work");
+        LandmarkStore home = LandmarkStore.getInstance(null);
+        work.addLandmark(landmark("Desk", 1, 1), null);
+        Landmark lake = landmark("Lake", 2, 2);
+        home.addLandmark(lake, null);
+        work.addLandmark(lake, null); // another store's landmark becomes a new one here
+        lake.setName("Pond");
+        work.updateLandmark(lake);
+        Vector workNames = names(work.getLandmarks());
+        assertTrue(workNames.toString(), workNames.size() == 2 && workNames.contains("Desk") && workNames.contains("Pond"));
+        assertEquals("[Lake]", names(home.getLandmarks()).toString());
+        try {
+            home.updateLandmark(lake);
+            fail("update of another store's landmark");
+        } catch (LandmarkException expected) {
+        }
+        try {
+            home.deleteLandmark(landmark("Stray", 0, 0));
+            fail("delete of a landmark never stored");
+        } catch (LandmarkException expected) {
+        }
+
+        work.addCategory("Food");
+        try {
+            work.addCategory("Food");
+            fail("category added twice");
+        } catch (IllegalArgumentException expected) {
+        }
+        assertEquals("[Food]", names(work.getCategories()).toString());
+
+        LandmarkStore.createLandmarkStore("Bare"); // never opened: no categories' record store
+        LandmarkStore.deleteLandmarkStore("Bare");
+        LandmarkStore.deleteLandmarkStore("Work");
+        assertNull(LandmarkStore.listLandmarkStores());
+        LandmarkStore.createLandmarkStore("Work");
+        assertFalse(LandmarkStore.getInstance("Work").getCategories().hasMoreElements());
+        assertNull(LandmarkStore.getInstance("Work").getLandmarks(null, "Desk"));
+    }
+
+    @Test
     public void documentedErrorsAreRaised() throws Exception {
         String[] badNames = {"", "SSC_default_store", "123456789012345678901234567890123", "Trips"};
         LandmarkStore.createLandmarkStore("Trips");
