@@ -44,7 +44,10 @@ public abstract class TimeBase extends ShortMessage
 		/* set up the calendar in the stored GMT offset */
 		Calendar cal = Calendar.getInstance();
 
-		cal.setTimeZone(TimeZone.getTimeZone("GMT" + (zoneHours < 0 || zoneMinutes < 0 ? "-" : "+") + Math.abs(zoneHours) + (Math.abs(zoneMinutes) < 10 ? ":0" : ":") + Math.abs(zoneMinutes)));
+		StringBuffer zone = new StringBuffer(zoneHours < 0 || zoneMinutes < 0 ? "GMT-" : "GMT+");
+		zone.append(Math.abs(zoneHours)).append(':');
+		appendPadded(zone, 2, Math.abs(zoneMinutes));
+		cal.setTimeZone(TimeZone.getTimeZone(zone.toString()));
 
 		cal.set(Calendar.YEAR, this.year);
 		cal.set(Calendar.MONTH, this.month - 1);
