@@ -87,8 +87,9 @@ public class LocationEngineTest {
         Location third = (Location) recorder.next(Location.class, 5);
         provider.setLocationListener(null, -1, -1, -1);
 
-        assertTrue(first.getTimestamp() < second.getTimestamp());
-        assertTrue(second.getTimestamp() < third.getTimestamp());
+        // a fix no older than maxAge (here the interval, 1 s) may be given twice, never an older one
+        assertTrue(first.getTimestamp() <= second.getTimestamp() && second.getTimestamp() <= third.getTimestamp());
+        assertTrue(first.getTimestamp() < third.getTimestamp());
         assertEquals(latitudeAt(third.getTimestamp()), third.getQualifiedCoordinates().getLatitude(), 2e-5);
     }
 
