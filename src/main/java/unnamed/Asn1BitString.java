@@ -112,7 +112,7 @@ public final class Asn1BitString extends Asn1Type
   {
     if(bitCount == this.bitLength)
     {
-      for(int p = 0, limit = (bitCount - 1) / 8 + 1; p < limit; p++)
+      for(int p = 0, limit = (bitCount + 7) / 8; p < limit; p++)
       {
         if(otherBits[p] != this.bits[p])
         {
@@ -127,6 +127,10 @@ public final class Asn1BitString extends Asn1Type
 
   public final boolean equals(Object obj)
   {
+    if(!(obj instanceof Asn1BitString))
+    {
+      return false;
+    }
     Asn1BitString other = (Asn1BitString)obj;
     return bitsMatch(other.bitLength, other.bits);
   }

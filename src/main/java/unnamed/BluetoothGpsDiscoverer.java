@@ -107,7 +107,7 @@ public final class BluetoothGpsDiscoverer implements DiscoveryListener
 				  
 				  ret1=name.indexOf("SLC");
 				  ret2=name.indexOf("GPS");
-				  if(ret1>1||ret2>1)
+				  if(ret1>=0||ret2>=0)
 				  {
 					  remoteDevice = remote;
 				  }		

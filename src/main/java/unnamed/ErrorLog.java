@@ -30,6 +30,7 @@ public final class ErrorLog extends MIDlet
     public static boolean consoleEnabled = true;
     public static RingBuffer traceBuffer = new RingBuffer((byte)60);
     public String logText;
+    private String serverIp = "localhost";
 
     public ErrorLog()
     {
@@ -65,7 +66,9 @@ public final class ErrorLog extends MIDlet
                 consoleEnabled = false;
         try
         {
-            getAppProperty("SERVER_IP");
+            String s2 = getAppProperty("SERVER_IP");
+            if(s2 != null)
+                serverIp = s2;
         }
         catch(NullPointerException _ex) { }
         try
@@ -229,7 +232,7 @@ public final class ErrorLog extends MIDlet
         OutputStream outputstream = null;
         DataInputStream datainputstream = null;
         HttpConnection httpconnection = null;
-        String s = "http://localhost:8080/LplLogger/servlet/LoggerServer";
+        String s = (new StringBuffer()).append("http://").append(serverIp).append(":8080/LplLogger/servlet/LoggerServer").toString();
         if(logText == null)
         {
             logText = " No Logs Available";
@@ -287,12 +290,11 @@ public final class ErrorLog extends MIDlet
                 {
                     sendForm.append((new StringBuffer()).append("No Data From Server .. ").append(httpconnection.getResponseCode()).toString());
                 }
-                sendForm.addCommand(exitCommand);
-                sendForm.setCommandListener(this);
             }
             catch(IOException ioexception)
             {
                 ioexception.printStackTrace();
+                sendForm.append((new StringBuffer()).append("Sending Failed .. ").append(ioexception.toString()).toString());
             }
             if(datainputstream != null)
                 datainputstream.close();
@@ -303,8 +305,16 @@ public final class ErrorLog extends MIDlet
         }
         catch(Exception exception)
         {
-            exception.getMessage();
+            sendForm.append((new StringBuffer()).append("Sending Failed .. ").append(exception.toString()).toString());
+            try
+            {
+                if(httpconnection != null)
+                    httpconnection.close();
+            }
+            catch(IOException _ex) { }
         }
+        sendForm.addCommand(exitCommand);
+        sendForm.setCommandListener(this);
     }
 
     public final void run()

@@ -16,7 +16,7 @@ public abstract class IndexedValue extends Asn1Type {
 	}
 
     public boolean equals(Object other) {
-        if (value == ((IndexedValue) other).value) return true;
+        if (other instanceof IndexedValue && value == ((IndexedValue) other).value) return true;
         return false;        
     }
     

@@ -11,10 +11,10 @@ package unnamed;
  *
  */
 public abstract class SerialWorker implements Runnable {
-    public boolean running = false;
+    public volatile boolean running = false;
     private Thread worker;
     public ResponseHandler handler;
-    public boolean started;
+    public volatile boolean started;
     public MessageHandler log;
     public byte state1;
     public byte state2;

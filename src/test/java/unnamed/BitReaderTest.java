@@ -78,7 +78,7 @@ public class BitReaderTest {
     @Test
     public void lengthsStringsAndOpenTypesRoundTrip() throws Exception {
         // open types: one zero octet, short, long and fragmented lengths (four 16K fragments and a rest);
-        // bit strings: fixed, bounded, and fragmented ending in a zero length or in a partial octet
+        // bit strings: fixed, bounded, and fragmented ending in a zero length or in a partial octet, and empty
         int[] openSizes = {0, 5, 200, 70000};
         int[] bitSizes = {9, 700, 32768, 40003};
         long[] bitMax = {9, 1000, 65536, 65536};
@@ -98,6 +98,7 @@ public class BitReaderTest {
                 out.writeBit(true);
                 bitString(bitSizes[i]).encode(out, i == 0 ? 9 : 0, bitMax[i]);
             }
+            new Asn1BitString().encode(out, 0, 1000);
             out.writeBit(true);
             new OctetString(bytes(2)).encode(out, 2, 2);
             out.writeBit(true);
@@ -120,6 +121,9 @@ public class BitReaderTest {
                 s.decode(in, i == 0 ? 9 : 0, bitMax[i]);
                 assertEquals(bitString(bitSizes[i]), s);
             }
+            Asn1BitString empty = new Asn1BitString();
+            empty.decode(in, 0, 1000);
+            assertEquals(new Asn1BitString(), empty);
             OctetString fixed = new OctetString();
             assertTrue(in.readBit());
             fixed.decode(in, 2, 2);

@@ -2,6 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
@@ -46,7 +52,10 @@ public class ErrorLogTest {
     /** (re)starts the app, waits until its form shows the line, then presses the command with this label */
     private void showAndPress(String line, String label) throws Exception {
         app.startApp();
-        Form f = shown(line);
+        press(shown(line), label);
+    }
+
+    private void press(Form f, String label) {
         DisplayAccess d = app.getDisplayAccess();
         for (Object c : d.getCurrentUI().getCommandsUI()) {
             Command cmd = ((CommandUI) c).getCommand();
@@ -81,6 +90,40 @@ public class ErrorLogTest {
             assertTrue(server.lastBody.contains("\ngps fix lost") && server.lastBody.contains("\ngps fix found"));
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void theServerAddressComesFromTheSettingAndAFailedSendShowsWhyAndCanExit() throws Exception {
+        File jad = File.createTempFile("errorlog", ".jad");
+        jad.deleteOnExit();
+        Files.writeString(jad.toPath(), "SERVER_IP: 127.0.0.2\n"); // this machine, where nothing listens
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "unnamed.ErrorLog", "--propertiesjad", jad.getPath()});
+        app = MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet());
+        LogServer server = new LogServer(8080);
+        try {
+            ErrorLog.trace("gps fix lost");
+            showAndPress("gps fix lost", "SndDta2Server");
+            press(shown("Sending Failed .. "), "Exit");
+            assertNull(server.lastBody);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aReplyThatBreaksOffShowsWhyAndCanExit() throws Exception {
+        try (ServerSocket server = new ServerSocket(8080, 1, InetAddress.getByName("localhost"))) {
+            new Thread(() -> { // takes each request and closes without a reply
+                while (!server.isClosed())
+                    try (Socket s = server.accept()) {
+                        s.getInputStream().read(new byte[4096]);
+                    } catch (IOException e) {
+                    }
+            }).start();
+            ErrorLog.trace("gps fix lost");
+            showAndPress("gps fix lost", "SndDta2Server");
+            press(shown("Sending Failed .. "), "Exit");
         }
     }
 

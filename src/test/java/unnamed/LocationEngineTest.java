@@ -5,8 +5,11 @@ import static org.junit.Assert.*;
 import com.intel.bluetooth.BlueCoveImpl;
 import com.intel.bluetooth.EmulatorTestsHelper;
 import com.pelmerel.microedition.location.*;
+import com.pelmerel.microedition.location.extensions.BTGPSDiscovererListener;
 import gpsdevice.SirfGpsDevice;
 import java.util.concurrent.*;
+import javax.bluetooth.DiscoveryListener;
+import javax.bluetooth.RemoteDevice;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
 import org.microemu.app.Common;
@@ -61,6 +64,20 @@ public class LocationEngineTest {
 
     static double latitudeAt(long time) {
         return LAT + STEP * (time - started) / 1000.0;
+    }
+
+    @Test
+    public void a_discovererTakesADeviceWhoseNameBeginsWithGps() throws Exception {
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        BluetoothGpsDiscoverer discoverer = new BluetoothGpsDiscoverer(new BTGPSDiscovererListener() {
+            public void notifyDevicesDiscovered(String url, String name) { answers.add(url); }
+            public void notifyDiscoveryError(int code, String message) { answers.add(message); }
+        });
+        discoverer.deviceDiscovered(new RemoteDevice("0B10000000A0") {
+            public String getFriendlyName(boolean ask) { return "GPS 10"; }
+        }, null);
+        discoverer.inquiryCompleted(DiscoveryListener.INQUIRY_COMPLETED);
+        assertTrue(answers.poll(5, TimeUnit.SECONDS).startsWith("btspp://0B10000000A0:"));
     }
 
     @Test

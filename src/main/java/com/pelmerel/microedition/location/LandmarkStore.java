@@ -195,7 +195,7 @@ public class LandmarkStore {
             }
         } catch (RecordStoreNotFoundException exe) {
         } catch (RecordStoreException re) {
-            System.out.println(re);
+            throw new IOException("Could not delete LandmarkStore!");
         } finally {
             try {
                 if (recordStore != null) {
@@ -242,6 +242,7 @@ public class LandmarkStore {
                         vector.addElement(name);
                     }
                 }
+                records.destroy();
             }
             if (vector.size() > 0) {
                 stores = new String[vector.size()];
