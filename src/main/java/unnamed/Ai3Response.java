@@ -32,7 +32,7 @@ public final class Ai3Response extends SpeedMessageBase
      * @param payload Sirf body
      * @param payloadLength Sirf body length
      */
-    public Ai3Response(byte[] payload, int payloadLength) throws DecodeException2
+    public Ai3Response(byte[] payload, int payloadLength) throws FrameDecodeException
     {
         // initialize fields to default values
         this();
@@ -42,7 +42,7 @@ public final class Ai3Response extends SpeedMessageBase
         {
             // Only the declared length is checked. The parse reads up to payload index 77, so the
             // array itself must hold at least that many bytes.
-            throw new DecodeException2("AI3 Response received with invalid size. Expected = 248. Received = " + payloadLength);
+            throw new FrameDecodeException("AI3 Response received with invalid size. Expected = 248. Received = " + payloadLength);
         }
 
 		// start parsing response

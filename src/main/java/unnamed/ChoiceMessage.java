@@ -75,8 +75,8 @@ public final class ChoiceMessage extends ChoiceValue {
             // readFrom turns 4 back into index 5 with an AssistanceBlock.
             switch (this.index) {
                 case 2: {
-                    LocationMessage2 locationMessage2 = (LocationMessage2)this.value;
-                    locationMessage2.encode(bitEncoder);
+                    LocationMessage locationMessage = (LocationMessage)this.value;
+                    locationMessage.encode(bitEncoder);
                     break;
                 }
                 case 4: {
@@ -101,7 +101,7 @@ public final class ChoiceMessage extends ChoiceValue {
         }
     }
 
-    public final void setLocationChoice(LocationMessage2 value) {
+    public final void setLocationChoice(LocationMessage value) {
         super.set(2, value);
     }
 

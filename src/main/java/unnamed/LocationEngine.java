@@ -233,7 +233,7 @@ public final class LocationEngine implements BTGPSDiscovererListener, ResponseHa
                 else
                     handler.onResponse(response);
             }
-            catch (DecodeException2 e)
+            catch (FrameDecodeException e)
             {
                 log.onError(message.id, e.getMessage());
             }

@@ -19,7 +19,7 @@ public final class Message
     /*
      * Builds the framed message class the id names, or null when no class is known for it.
      */
-    public FramedMessage decode() throws DecodeException2
+    public FramedMessage decode() throws FrameDecodeException
     {
         switch (id)
         {

@@ -6,7 +6,7 @@ import java.util.BitSet;
 public final class OptionalFields extends Asn1Type {
 	public SatelliteInfo satelliteInfo;
 	public VelocityInfo velocityInfo;
-	public IndexedChoice2 timeInfo;
+	public IndexedChoice timeInfo;
 	public Asn1BitString gnssInfo;
 	public ExtensionList extensions;
 
@@ -34,7 +34,7 @@ public final class OptionalFields extends Asn1Type {
 			this.velocityInfo = null;
 		}
 		if (optionalField3) {
-			this.timeInfo = new IndexedChoice2();
+			this.timeInfo = new IndexedChoice();
 			this.timeInfo.decode(buffer);
 		} else {
 			this.timeInfo = null;

@@ -52,7 +52,7 @@ public class Ai3ResponseTest {
         assertEquals(0, r.getSpeed());
     }
 
-    @Test(expected = DecodeException2.class)
+    @Test(expected = FrameDecodeException.class)
     public void otherSizeIsRejected() throws Exception {
         new Ai3Response(new byte[249], 249);
     }

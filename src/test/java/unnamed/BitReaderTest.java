@@ -174,8 +174,8 @@ public class BitReaderTest {
             ByteArrayValue unknown = new ByteArrayValue();
             unknown.value = bytes(4);
             choice.set(12, unknown);
-            EnumValue19 extended = new EnumValue19(500);
-            EnumValue19 root = new EnumValue19(101);
+            LocErrorReason extended = new LocErrorReason(500);
+            LocErrorReason root = new LocErrorReason(101);
             BitEncoder out = new BitEncoder(mode == 1);
             choice.writeTo(out);
             extended.encode(out);
@@ -186,7 +186,7 @@ public class BitReaderTest {
             choiceBack.readFrom(in);
             assertEquals(12, choiceBack.index);
             assertArrayEquals(unknown.value, ((OctetString) choiceBack.value).value);
-            EnumValue19 back = new EnumValue19();
+            LocErrorReason back = new LocErrorReason();
             back.decode(in);
             assertEquals(extended, back);
             back.decode(in);

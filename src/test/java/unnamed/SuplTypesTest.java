@@ -98,7 +98,7 @@ public class SuplTypesTest {
         m.writeTo(e);
         assertEquals(pad("0" + "011" + "00000101"), bits(e));
 
-        LocationMessage2 loc = new LocationMessage2();
+        LocationMessage loc = new LocationMessage();
         loc.setCapabilities = new SetCapabilities();
         loc.setCapabilities.capabilities = new Asn1BitString();
         loc.setCapabilities.capabilities.bitLength = 8;

@@ -3,8 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.util.BitSet;
 
-public final class LocationInfo2 extends Asn1Type {
-	public EnumValue19 positionEstimate;
+public final class LocationInfo extends Asn1Type {
+	public LocErrorReason locErrorReason;
 	public Asn1Integer secondaryValue;
 	public ExtensionList extensions;
 
@@ -12,16 +12,16 @@ public final class LocationInfo2 extends Asn1Type {
 	 * Empty constructor for ASN.1 decode path.
 	 * Fields are set in decode().
 	 */
-	public LocationInfo2() {
+	public LocationInfo() {
 		// No-op — fields initialized in decode()
 	}
 
-	public LocationInfo2(int value) {
-		this.positionEstimate = new EnumValue19(value);
+	public LocationInfo(int value) {
+		this.locErrorReason = new LocErrorReason(value);
 	}
 
 	private void clearFields() {
-		this.positionEstimate = null;
+		this.locErrorReason = null;
 		this.secondaryValue = null;
 		this.extensions = null;
 	}
@@ -31,8 +31,8 @@ public final class LocationInfo2 extends Asn1Type {
 		clearFields();
 		boolean optionalField = buffer.readBit();
 		boolean optionalField2 = buffer.readBit();
-		this.positionEstimate = new EnumValue19();
-		this.positionEstimate.decode(buffer);
+		this.locErrorReason = new LocErrorReason();
+		this.locErrorReason.decode(buffer);
 		if (optionalField2) {
 			this.secondaryValue = new Asn1Integer();
 			this.secondaryValue.decode(buffer);
@@ -71,8 +71,8 @@ public final class LocationInfo2 extends Asn1Type {
 				&& !this.extensions.items.isEmpty();
 		encoder.writeBit(extensionsPresent);
 		encoder.writeBit(this.secondaryValue != null);
-		if (this.positionEstimate != null) {
-			this.positionEstimate.encode(encoder);
+		if (this.locErrorReason != null) {
+			this.locErrorReason.encode(encoder);
 			if (this.secondaryValue != null) {
 				this.secondaryValue.encode(encoder);
 			}

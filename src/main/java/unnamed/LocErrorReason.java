@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class EnumValue19 extends IndexedValue
+public final class LocErrorReason extends IndexedValue
 {
-  public EnumValue19()
+  public LocErrorReason()
   {
     super();
   }
 
-  public EnumValue19(int value)
+  public LocErrorReason(int value)
     {
       super(value);
     }

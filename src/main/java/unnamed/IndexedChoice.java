@@ -6,7 +6,7 @@ import java.io.IOException;
  * Choice type with auto-incrementing index starting at 1
  * The index field is auto-incremented on decode (index = tag + 1)
  */
-public final class IndexedChoice2 extends ChoiceValue {
+public final class IndexedChoice extends ChoiceValue {
 
     public final void decode(BitReader buffer) throws DecodeException, IOException {
         int tag = (int) buffer.readConstrainedWhole(4L, "index");

@@ -6,9 +6,9 @@ package unnamed;
 /**
  * Framed message decode exception
  */
-public class DecodeException2 extends Exception
+public class FrameDecodeException extends Exception
 {
-    public DecodeException2(String message)
+    public FrameDecodeException(String message)
     {
         super(message);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LocationMessage2 extends Asn1Type
+public final class LocationMessage extends Asn1Type
 {
   public SetCapabilities setCapabilities;
 
