@@ -5,154 +5,154 @@ import java.io.IOException;
 public final class AssistanceData extends Asn1Type
 {
 
-    public SignalSet headerBlock;
-    public TableSection metaBlock;
-    public GpsTimeMessage indexBlock;
-    public KeySection dataBlock;
-    public AlfaBetaSet keyBlock;
-    public ErrorModel tagBlock;
-    public GroupSection groupBlock;
-    public TimeAcquisition footerBlock;
-    public WindowList extensionBlock;
+    public SignalSet signalSet;
+    public TableSection tableSection;
+    public GpsTimeMessage gpsTime;
+    public KeySection keySection;
+    public AlfaBetaSet alfaBetaSet;
+    public ErrorModel errorModel;
+    public GroupSection groupSection;
+    public TimeAcquisition timeAcquisition;
+    public WindowList windowList;
 
     private void clearFields()
     {
-        headerBlock = null;
-        metaBlock = null;
-        indexBlock = null;
-        dataBlock = null;
-        keyBlock = null;
-        tagBlock = null;
-        groupBlock = null;
-        footerBlock = null;
-        extensionBlock = null;
+        signalSet = null;
+        tableSection = null;
+        gpsTime = null;
+        keySection = null;
+        alfaBetaSet = null;
+        errorModel = null;
+        groupSection = null;
+        timeAcquisition = null;
+        windowList = null;
     }
 
-    public final void readFields(BitReader bitreader)
+    public final void readFields(BitReader bitReader)
         throws DecodeException, IOException
     {
         clearFields();
-        boolean flag = bitreader.readBit();
-        boolean flag1 = bitreader.readBit();
-        boolean flag2 = bitreader.readBit();
-        boolean flag3 = bitreader.readBit();
-        boolean flag4 = bitreader.readBit();
-        boolean flag5 = bitreader.readBit();
-        boolean flag6 = bitreader.readBit();
-        boolean flag7 = bitreader.readBit();
-        boolean flag8 = bitreader.readBit();
-        if(flag)
+        boolean hasSignalSet = bitReader.readBit();
+        boolean hasTableSection = bitReader.readBit();
+        boolean hasGpsTime = bitReader.readBit();
+        boolean hasKeySection = bitReader.readBit();
+        boolean hasAlfaBetaSet = bitReader.readBit();
+        boolean hasErrorModel = bitReader.readBit();
+        boolean hasGroupSection = bitReader.readBit();
+        boolean hasTimeAcquisition = bitReader.readBit();
+        boolean hasWindowList = bitReader.readBit();
+        if(hasSignalSet)
         {
-            headerBlock = new SignalSet();
-            headerBlock.decode(bitreader);
+            signalSet = new SignalSet();
+            signalSet.decode(bitReader);
         } else
         {
-            headerBlock = null;
+            signalSet = null;
         }
-        if(flag1)
+        if(hasTableSection)
         {
-            metaBlock = new TableSection();
-            metaBlock.decode(bitreader);
+            tableSection = new TableSection();
+            tableSection.decode(bitReader);
         } else
         {
-            metaBlock = null;
+            tableSection = null;
         }
-        if(flag2)
+        if(hasGpsTime)
         {
-            indexBlock = new GpsTimeMessage();
-            indexBlock.read(bitreader);
+            gpsTime = new GpsTimeMessage();
+            gpsTime.read(bitReader);
         } else
         {
-            indexBlock = null;
+            gpsTime = null;
         }
-        if(flag3)
+        if(hasKeySection)
         {
-            dataBlock = new KeySection();
-            dataBlock.decode(bitreader);
+            keySection = new KeySection();
+            keySection.decode(bitReader);
         } else
         {
-            dataBlock = null;
+            keySection = null;
         }
-        if(flag4)
+        if(hasAlfaBetaSet)
         {
-            keyBlock = new AlfaBetaSet();
-            keyBlock.decode(bitreader);
+            alfaBetaSet = new AlfaBetaSet();
+            alfaBetaSet.decode(bitReader);
         } else
         {
-            keyBlock = null;
+            alfaBetaSet = null;
         }
-        if(flag5)
+        if(hasErrorModel)
         {
-            tagBlock = new ErrorModel();
-            tagBlock.decode(bitreader);
+            errorModel = new ErrorModel();
+            errorModel.decode(bitReader);
         } else
         {
-            tagBlock = null;
+            errorModel = null;
         }
-        if(flag6)
+        if(hasGroupSection)
         {
-            groupBlock = new GroupSection();
-            groupBlock.decode(bitreader);
+            groupSection = new GroupSection();
+            groupSection.decode(bitReader);
         } else
         {
-            groupBlock = null;
+            groupSection = null;
         }
-        if(flag7)
+        if(hasTimeAcquisition)
         {
-            footerBlock = new TimeAcquisition();
-            footerBlock.decode(bitreader);
+            timeAcquisition = new TimeAcquisition();
+            timeAcquisition.decode(bitReader);
         } else
         {
-            footerBlock = null;
+            timeAcquisition = null;
         }
-        if(flag8)
+        if(hasWindowList)
         {
-            extensionBlock = new WindowList();
-            extensionBlock.decode(bitreader);
+            windowList = new WindowList();
+            windowList.decode(bitReader);
         } else
         {
-            extensionBlock = null;
+            windowList = null;
         }
     }
 
-    public final void writeFields(BitEncoder bitencoder)
+    public final void writeFields(BitEncoder bitEncoder)
         throws DecodeException, IOException
     {
-        boolean flag = headerBlock != null;
-        boolean flag1 = metaBlock != null;
-        boolean flag2 = indexBlock != null;
-        boolean flag3 = dataBlock != null;
-        boolean flag4 = keyBlock != null;
-        boolean flag5 = tagBlock != null;
-        boolean flag6 = groupBlock != null;
-        boolean flag7 = footerBlock != null;
-        boolean flag8 = extensionBlock != null;
-        bitencoder.writeBit(flag);
-        bitencoder.writeBit(flag1);
-        bitencoder.writeBit(flag2);
-        bitencoder.writeBit(flag3);
-        bitencoder.writeBit(flag4);
-        bitencoder.writeBit(flag5);
-        bitencoder.writeBit(flag6);
-        bitencoder.writeBit(flag7);
-        bitencoder.writeBit(flag8);
-        if(flag)
-            headerBlock.encode(bitencoder);
-        if(flag1)
-            metaBlock.encode(bitencoder);
-        if(flag2)
-            indexBlock.write(bitencoder);
-        if(flag3)
-            dataBlock.encode(bitencoder);
-        if(flag4)
-            keyBlock.encode(bitencoder);
-        if(flag5)
-            tagBlock.encode(bitencoder);
-        if(flag6)
-            groupBlock.encode(bitencoder);
-        if(flag7)
-            footerBlock.encode(bitencoder);
-        if(flag8)
-            extensionBlock.encode(bitencoder);
+        boolean hasSignalSet = signalSet != null;
+        boolean hasTableSection = tableSection != null;
+        boolean hasGpsTime = gpsTime != null;
+        boolean hasKeySection = keySection != null;
+        boolean hasAlfaBetaSet = alfaBetaSet != null;
+        boolean hasErrorModel = errorModel != null;
+        boolean hasGroupSection = groupSection != null;
+        boolean hasTimeAcquisition = timeAcquisition != null;
+        boolean hasWindowList = windowList != null;
+        bitEncoder.writeBit(hasSignalSet);
+        bitEncoder.writeBit(hasTableSection);
+        bitEncoder.writeBit(hasGpsTime);
+        bitEncoder.writeBit(hasKeySection);
+        bitEncoder.writeBit(hasAlfaBetaSet);
+        bitEncoder.writeBit(hasErrorModel);
+        bitEncoder.writeBit(hasGroupSection);
+        bitEncoder.writeBit(hasTimeAcquisition);
+        bitEncoder.writeBit(hasWindowList);
+        if(hasSignalSet)
+            signalSet.encode(bitEncoder);
+        if(hasTableSection)
+            tableSection.encode(bitEncoder);
+        if(hasGpsTime)
+            gpsTime.write(bitEncoder);
+        if(hasKeySection)
+            keySection.encode(bitEncoder);
+        if(hasAlfaBetaSet)
+            alfaBetaSet.encode(bitEncoder);
+        if(hasErrorModel)
+            errorModel.encode(bitEncoder);
+        if(hasGroupSection)
+            groupSection.encode(bitEncoder);
+        if(hasTimeAcquisition)
+            timeAcquisition.encode(bitEncoder);
+        if(hasWindowList)
+            windowList.encode(bitEncoder);
     }
 }

@@ -102,12 +102,12 @@ public final class BluetoothGpsDiscoverer implements DiscoveryListener
 			if (remoteDevice == null && remote.getFriendlyName(false).compareTo("BT-GPS")!=0)		
 			{	
 				  name = remote.getFriendlyName(false);		
-				  int ret1=-1;
-				  int ret2=-1;
+				  int slcIndex=-1;
+				  int gpsIndex=-1;
 				  
-				  ret1=name.indexOf("SLC");
-				  ret2=name.indexOf("GPS");
-				  if(ret1>=0||ret2>=0)
+				  slcIndex=name.indexOf("SLC");
+				  gpsIndex=name.indexOf("GPS");
+				  if(slcIndex>=0||gpsIndex>=0)
 				  {
 					  remoteDevice = remote;
 				  }		

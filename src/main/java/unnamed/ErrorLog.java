@@ -36,41 +36,41 @@ public final class ErrorLog extends MIDlet
     {
         logText = "This Record is Empty. Please use this as debugger in J2ME applications. use method UtilTrace.Trace(String) for logging of statements.";
         display = Display.getDisplay(this);
-        String s;
+        String tracing;
         try
         {
-            s = getAppProperty("IS_TRACING");
+            tracing = getAppProperty("IS_TRACING");
         }
-        catch(NullPointerException _ex)
+        catch(NullPointerException e)
         {
-            s = null;
+            tracing = null;
         }
-        if(s != null)
-            if(s.equalsIgnoreCase("true"))
+        if(tracing != null)
+            if(tracing.equalsIgnoreCase("true"))
                 tracingEnabled = true;
             else
                 tracingEnabled = false;
-        String s1;
+        String console;
         try
         {
-            s1 = getAppProperty("TRACE_ON_CONSOLE");
+            console = getAppProperty("TRACE_ON_CONSOLE");
         }
-        catch(NullPointerException _ex)
+        catch(NullPointerException e)
         {
-            s1 = null;
+            console = null;
         }
-        if(s1 != null)
-            if(s1.equalsIgnoreCase("true"))
+        if(console != null)
+            if(console.equalsIgnoreCase("true"))
                 consoleEnabled = true;
             else
                 consoleEnabled = false;
         try
         {
-            String s2 = getAppProperty("SERVER_IP");
-            if(s2 != null)
-                serverIp = s2;
+            String server = getAppProperty("SERVER_IP");
+            if(server != null)
+                serverIp = server;
         }
-        catch(NullPointerException _ex) { }
+        catch(NullPointerException e) { }
         try
         {
             traceStore = RecordStore.openRecordStore("UtilTraceDB", true);
@@ -86,18 +86,18 @@ public final class ErrorLog extends MIDlet
 
     public final void startApp()
     {
-        RecordEnumeration recordenumeration = null;
+        RecordEnumeration records = null;
         logForm = new Form("Util Trace");
         try
         {
-            recordenumeration = traceStore.enumerateRecords(null, null, false);
-            recordenumeration.numRecords();
-            while(recordenumeration.hasNextElement())
-                logText = (new StringBuffer()).append(logText).append('\n').append(new String(recordenumeration.nextRecord())).toString();
+            records = traceStore.enumerateRecords(null, null, false);
+            records.numRecords();
+            while(records.hasNextElement())
+                logText = (new StringBuffer()).append(logText).append('\n').append(new String(records.nextRecord())).toString();
 
-            recordenumeration.destroy();
+            records.destroy();
         }
-        catch(Exception _ex) { }
+        catch(Exception e) { }
         logForm.append(logText);
         logForm.addCommand(exitCommand);
         logForm.addCommand(eraseCommand);
@@ -110,12 +110,12 @@ public final class ErrorLog extends MIDlet
     {
     }
 
-    public final void destroyApp(boolean flag)
+    public final void destroyApp(boolean unconditional)
     {
         closeStore();
     }
 
-    public final void commandAction(Command command, Displayable _displayable)
+    public final void commandAction(Command command, Displayable displayable)
     {
         if(command == exitCommand)
         {
@@ -150,12 +150,12 @@ public final class ErrorLog extends MIDlet
             return;
         try
         {
-            RecordEnumeration recordenumeration = traceStore.enumerateRecords(null, null, false);
-            int i = recordenumeration.numRecords();
-            for(int j = 0; j < i; j++)
+            RecordEnumeration records = traceStore.enumerateRecords(null, null, false);
+            int count = records.numRecords();
+            for(int i = 0; i < count; i++)
             {
-                int k = recordenumeration.nextRecordId();
-                traceStore.deleteRecord(k);
+                int recordId = records.nextRecordId();
+                traceStore.deleteRecord(recordId);
             }
 
         }
@@ -166,24 +166,24 @@ public final class ErrorLog extends MIDlet
         }
     }
 
-    public static void trace(String s)
+    public static void trace(String text)
     {
         if(consoleEnabled)
-            System.out.println(s);
+            System.out.println(text);
         if(!tracingEnabled)
         {
             return;
         } else
         {
-            traceBuffer.put(s);
+            traceBuffer.put(text);
             if(ensureStore())
                 try
                 {
-                    Object obj;
-                    while((obj = traceBuffer.take()) != null)
+                    Object entry;
+                    while((entry = traceBuffer.take()) != null)
                     {
-                        byte abyte0[] = ((String)obj).getBytes();
-                        traceStore.addRecord(abyte0, 0, abyte0.length);
+                        byte bytes[] = ((String)entry).getBytes();
+                        traceStore.addRecord(bytes, 0, bytes.length);
                     }
                 }
                 catch(Exception exception)
@@ -229,10 +229,10 @@ public final class ErrorLog extends MIDlet
 
     private void sendLogs()
     {
-        OutputStream outputstream = null;
-        DataInputStream datainputstream = null;
-        HttpConnection httpconnection = null;
-        String s = (new StringBuffer()).append("http://").append(serverIp).append(":8080/LplLogger/servlet/LoggerServer").toString();
+        OutputStream out = null;
+        DataInputStream in = null;
+        HttpConnection connection = null;
+        String url = (new StringBuffer()).append("http://").append(serverIp).append(":8080/LplLogger/servlet/LoggerServer").toString();
         if(logText == null)
         {
             logText = " No Logs Available";
@@ -241,77 +241,77 @@ public final class ErrorLog extends MIDlet
             return;
         }
         System.out.println((new StringBuffer()).append(" logString ").append(logText).toString());
-        byte abyte0[] = logText.getBytes();
+        byte bytes[] = logText.getBytes();
         try
         {
-            httpconnection = (HttpConnection)Connector.open(s);
-            int j;
-            datainputstream = null;
-            httpconnection.setRequestMethod("POST");
-            httpconnection.setRequestProperty("IF-Modified-Since", "10 Nov 2000 17:29:12 GMT");
-            httpconnection.setRequestProperty("user-agent", "Profile/MIDP-2.0 Configuration/CLDC-1.1");
-            httpconnection.setRequestProperty("content-language", "en-CA");
-            httpconnection.setRequestProperty("Content-length", (new StringBuffer()).append("").append(abyte0.length).toString());
-            outputstream = httpconnection.openOutputStream();
-            int i = 0;
-            j = 0;
+            connection = (HttpConnection)Connector.open(url);
+            int offset;
+            in = null;
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("IF-Modified-Since", "10 Nov 2000 17:29:12 GMT");
+            connection.setRequestProperty("user-agent", "Profile/MIDP-2.0 Configuration/CLDC-1.1");
+            connection.setRequestProperty("content-language", "en-CA");
+            connection.setRequestProperty("Content-length", (new StringBuffer()).append("").append(bytes.length).toString());
+            out = connection.openOutputStream();
+            int chunks = 0;
+            offset = 0;
             try
             {
                 // writes the body in chunks of 256 bytes
                 do
                 {
-                    if(i >= abyte0.length)
+                    if(chunks >= bytes.length)
                         break;
-                    if(abyte0.length - j < 256)
+                    if(bytes.length - offset < 256)
                     {
-                        outputstream.write(abyte0, j, abyte0.length - j);
+                        out.write(bytes, offset, bytes.length - offset);
                         break;
                     }
-                    outputstream.write(abyte0, j, 256);
-                    j += 256;
-                    i++;
+                    out.write(bytes, offset, 256);
+                    offset += 256;
+                    chunks++;
                 } while(true);
-                outputstream.flush();
-                if(httpconnection.getResponseCode() == 200)
+                out.flush();
+                if(connection.getResponseCode() == 200)
                 {
-                    datainputstream = httpconnection.openDataInputStream();
-                    int k = datainputstream.available();
-                    StringBuffer stringbuffer = null;
-                    stringbuffer = new StringBuffer(k);
-                    int l;
-                    while((l = datainputstream.read()) != -1)
+                    in = connection.openDataInputStream();
+                    int available = in.available();
+                    StringBuffer reply = null;
+                    reply = new StringBuffer(available);
+                    int c;
+                    while((c = in.read()) != -1)
                     {
-                        stringbuffer.append((char)l);
-                        System.out.println((char)l);
+                        reply.append((char)c);
+                        System.out.println((char)c);
                     }
                     sendForm.append("Reply From Server");
-                    sendForm.append((new StringBuffer()).append("<< ").append(stringbuffer.toString()).append(">>").toString());
+                    sendForm.append((new StringBuffer()).append("<< ").append(reply.toString()).append(">>").toString());
                 } else
                 {
-                    sendForm.append((new StringBuffer()).append("No Data From Server .. ").append(httpconnection.getResponseCode()).toString());
+                    sendForm.append((new StringBuffer()).append("No Data From Server .. ").append(connection.getResponseCode()).toString());
                 }
             }
-            catch(IOException ioexception)
+            catch(IOException e)
             {
-                ioexception.printStackTrace();
-                sendForm.append((new StringBuffer()).append("Sending Failed .. ").append(ioexception.toString()).toString());
+                e.printStackTrace();
+                sendForm.append((new StringBuffer()).append("Sending Failed .. ").append(e.toString()).toString());
             }
-            if(datainputstream != null)
-                datainputstream.close();
-            if(outputstream != null)
-                outputstream.close();
-            if(httpconnection != null)
-                httpconnection.close();
+            if(in != null)
+                in.close();
+            if(out != null)
+                out.close();
+            if(connection != null)
+                connection.close();
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            sendForm.append((new StringBuffer()).append("Sending Failed .. ").append(exception.toString()).toString());
+            sendForm.append((new StringBuffer()).append("Sending Failed .. ").append(e.toString()).toString());
             try
             {
-                if(httpconnection != null)
-                    httpconnection.close();
+                if(connection != null)
+                    connection.close();
             }
-            catch(IOException _ex) { }
+            catch(IOException closeFailed) { }
         }
         sendForm.addCommand(exitCommand);
         sendForm.setCommandListener(this);

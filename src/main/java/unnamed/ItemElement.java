@@ -9,20 +9,20 @@ public final class ItemElement extends Asn1Type
     public Asn1Integer secondaryPart;
     public ArrayRecord extraPart;
 
-    public final void writeFields(BitEncoder bitencoder)
+    public final void writeFields(BitEncoder bitEncoder)
         throws DecodeException, IOException
     {
-        boolean flag = primaryPart != null;
-        boolean flag1 = secondaryPart != null;
-        boolean flag2 = extraPart != null;
-        bitencoder.writeBit(flag);
-        bitencoder.writeBit(flag1);
-        bitencoder.writeBit(flag2);
-        if(flag)
-            primaryPart.writeTo(bitencoder);
-        if(flag1)
-            secondaryPart.encodeRanged(bitencoder, 0L, 127L);
-        if(flag2)
-            extraPart.writeTo(bitencoder);
+        boolean hasPrimaryPart = primaryPart != null;
+        boolean hasSecondaryPart = secondaryPart != null;
+        boolean hasExtraPart = extraPart != null;
+        bitEncoder.writeBit(hasPrimaryPart);
+        bitEncoder.writeBit(hasSecondaryPart);
+        bitEncoder.writeBit(hasExtraPart);
+        if(hasPrimaryPart)
+            primaryPart.writeTo(bitEncoder);
+        if(hasSecondaryPart)
+            secondaryPart.encodeRanged(bitEncoder, 0L, 127L);
+        if(hasExtraPart)
+            extraPart.writeTo(bitEncoder);
     }
 }

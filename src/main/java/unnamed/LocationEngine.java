@@ -26,7 +26,7 @@ public final class LocationEngine implements BTGPSDiscovererListener, ResponseHa
     private static SerialConfig config = null;
 
     public int providerState = LocationProvider.TEMPORARILY_UNAVAILABLE;
-    public Vector criteriaList = new Vector();
+    public Vector providers = new Vector();
     public Location lastLocation = null;
     /* satellite, terminal based, unassisted (JSR-179 location method bits) */
     public int positioningMode = 0x000A0001;
@@ -122,8 +122,8 @@ public final class LocationEngine implements BTGPSDiscovererListener, ResponseHa
         Location location = new Location(coordinates, ai3.getGpsDate().getTime(), positioningMode);
         lastLocation = location;
         changeState(LocationProvider.AVAILABLE);
-        for (int i = 0; i < criteriaList.size(); i++)
-            ((PollingLocationProvider)criteriaList.elementAt(i)).deliverLocation(location);
+        for (int i = 0; i < providers.size(); i++)
+            ((PollingLocationProvider)providers.elementAt(i)).deliverLocation(location);
         ProximityManager.getInstance().locationUpdated(location);
         ReferenceLocation.getInstance().save(location);
     }
@@ -145,9 +145,9 @@ public final class LocationEngine implements BTGPSDiscovererListener, ResponseHa
         if (state == providerState)
             return;
         providerState = state;
-        for (int i = 0; i < criteriaList.size(); i++)
+        for (int i = 0; i < providers.size(); i++)
         {
-            PollingLocationProvider provider = (PollingLocationProvider)criteriaList.elementAt(i);
+            PollingLocationProvider provider = (PollingLocationProvider)providers.elementAt(i);
             LocationListener listener = provider.listener;
             if (listener != null)
                 listener.providerStateChanged(provider, state);

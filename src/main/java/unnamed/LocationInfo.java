@@ -29,18 +29,18 @@ public final class LocationInfo extends Asn1Type {
 	public final void decode(BitReader buffer) throws DecodeException,
 			IOException {
 		clearFields();
-		boolean optionalField = buffer.readBit();
-		boolean optionalField2 = buffer.readBit();
+		boolean hasExtensions = buffer.readBit();
+		boolean hasSecondaryValue = buffer.readBit();
 		this.locErrorReason = new LocErrorReason();
 		this.locErrorReason.decode(buffer);
-		if (optionalField2) {
+		if (hasSecondaryValue) {
 			this.secondaryValue = new Asn1Integer();
 			this.secondaryValue.decode(buffer);
 		} else {
 			this.secondaryValue = null;
 		}
-		if (optionalField) {
-			int bitCount = 0 + buffer.readSmallNumber() + 1;
+		if (hasExtensions) {
+			int bitCount = buffer.readSmallNumber() + 1;
 			if (bitCount <= 0) {
 				throw new ValueRangeException("extensionCount", Integer.toString(bitCount));
 			}

@@ -21,32 +21,32 @@ public final class OptionalFields extends Asn1Type {
 	public final void decode(BitReader buffer) throws DecodeException,
 			IOException {
 		clearFields();
-		boolean optionalField = buffer.readBit();
-		boolean optionalField2 = buffer.readBit();
-		boolean optionalField3 = buffer.readBit();
-		boolean optionalField4 = buffer.readBit();
+		boolean hasExtensions = buffer.readBit();
+		boolean hasVelocityInfo = buffer.readBit();
+		boolean hasTimeInfo = buffer.readBit();
+		boolean hasGnssInfo = buffer.readBit();
 		this.satelliteInfo = new SatelliteInfo();
 		this.satelliteInfo.decode(buffer);
-		if (optionalField2) {
+		if (hasVelocityInfo) {
 			this.velocityInfo = new VelocityInfo();
 			this.velocityInfo.decode(buffer);
 		} else {
 			this.velocityInfo = null;
 		}
-		if (optionalField3) {
+		if (hasTimeInfo) {
 			this.timeInfo = new IndexedChoice();
 			this.timeInfo.decode(buffer);
 		} else {
 			this.timeInfo = null;
 		}
-		if (optionalField4) {
+		if (hasGnssInfo) {
 			this.gnssInfo = new Asn1BitString();
 			this.gnssInfo.decode(buffer, 128L, 128L);
 		} else {
 			this.gnssInfo = null;
 		}
-		if (optionalField) {
-			int bitCount = 0 + buffer.readSmallNumber() + 1;
+		if (hasExtensions) {
+			int bitCount = buffer.readSmallNumber() + 1;
 			if (bitCount <= 0) {
 				throw new ValueRangeException("extensionCount", Integer.toString(bitCount));
 			}

@@ -25,7 +25,7 @@ public final class PollingLocationProvider extends LocationProvider
     private boolean cancelled;
     private Location fallbackLocation;
 
-    public PollingLocationProvider(Criteria criteria1)
+    public PollingLocationProvider(Criteria requestedCriteria)
         throws LocationException
     {
         criteria = null;
@@ -37,7 +37,7 @@ public final class PollingLocationProvider extends LocationProvider
         source = null;
         cancelled = false;
         fallbackLocation = null;
-        criteria = criteria1;
+        criteria = requestedCriteria;
         if(criteria == null)
             criteria = new Criteria();
         source = LocationEngine.getInstance();
@@ -72,50 +72,50 @@ public final class PollingLocationProvider extends LocationProvider
         }
     }
 
-    private Location waitForFix(int i)
+    private Location waitForFix(int timeoutSeconds)
     {
         Location location = null;
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         try
         {
             synchronized(waitLock)
             {
-                waitLock.wait(1000 * i);
+                waitLock.wait(1000 * timeoutSeconds);
                 if(cancelled)
                     return null;
-                long l1 = System.currentTimeMillis() - l;
-                if(l1 >= 1000 * i)
+                long waited = System.currentTimeMillis() - start;
+                if(waited >= 1000 * timeoutSeconds)
                     location = invalidLocation("Timeout period expired");
                 else
                     location = newLocation;
             }
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
             location = newLocation;
         }
         return location;
     }
 
-    private Location invalidLocation(String s)
+    private Location invalidLocation(String message)
     {
         if(fallbackLocation == null)
-            fallbackLocation = new FallbackLocation(null, (0.0F / 0.0F), (0.0F / 0.0F), source.positioningMode, null, s);
+            fallbackLocation = new FallbackLocation(null, (0.0F / 0.0F), (0.0F / 0.0F), source.positioningMode, null, message);
         return fallbackLocation;
     }
 
-    public final Location getLocation(int i)
+    public final Location getLocation(int timeout)
         throws LocationException, InterruptedException
     {
         cancelled = false;
-        if(i == 0 || i < -1)
-            throw new IllegalArgumentException((new StringBuffer()).append("Timeout must be larger than 0, it is: ").append(i).toString());
+        if(timeout == 0 || timeout < -1)
+            throw new IllegalArgumentException((new StringBuffer()).append("Timeout must be larger than 0, it is: ").append(timeout).toString());
         if(getState() == 3)
             throw new LocationException("Provider is out of service");
-        if(i == -1)
-            i = 30;
+        if(timeout == -1)
+            timeout = 30;
         LocationEngine.getInstance().addRequest();
-        Location location = waitForFix(i);
+        Location location = waitForFix(timeout);
         LocationEngine.getInstance().removeRequest();
         if(cancelled)
         {
@@ -130,24 +130,24 @@ public final class PollingLocationProvider extends LocationProvider
             return location;
     }
 
-    public final void setLocationListener(LocationListener locationlistener, int i, int j, int k)
+    public final void setLocationListener(LocationListener newListener, int newInterval, int newTimeout, int newMaxAge)
     {
-        if(locationlistener == null)
+        if(newListener == null)
         {
             listener = null;
             return;
         }
-        if(i < -1 || i != -1 && (j > i || k > i || j < 1 && j != -1 || k < 1 && k != -1))
+        if(newInterval < -1 || newInterval != -1 && (newTimeout > newInterval || newMaxAge > newInterval || newTimeout < 1 && newTimeout != -1 || newMaxAge < 1 && newMaxAge != -1))
             throw new IllegalArgumentException("Invalid parameters in setLocationListener");
-        if(i == 0)
+        if(newInterval == 0)
         {
-            listener = locationlistener;
+            listener = newListener;
             return;
         }
-        listener = locationlistener;
-        interval = i;
-        timeout = j;
-        maxAge = k;
+        listener = newListener;
+        interval = newInterval;
+        timeout = newTimeout;
+        maxAge = newMaxAge;
         if(interval == -1)
         {
             interval = 10;
@@ -165,23 +165,23 @@ public final class PollingLocationProvider extends LocationProvider
         }
     }
 
-    private Location awaitFix(int i)
+    private Location awaitFix(int timeoutSeconds)
     {
         Location location = null;
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         try
         {
             synchronized(timerLock)
             {
-                timerLock.wait(i * 1000);
-                long l1 = System.currentTimeMillis() - l;
-                if(l1 >= (long)(i * 1000))
+                timerLock.wait(timeoutSeconds * 1000);
+                long waited = System.currentTimeMillis() - start;
+                if(waited >= (long)(timeoutSeconds * 1000))
                     location = invalidLocation("Timeout period expired");
                 else
                     location = newLocation;
             }
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
             location = invalidLocation(null);
         }
@@ -190,8 +190,8 @@ public final class PollingLocationProvider extends LocationProvider
 
     public final void run()
     {
-        boolean flag = true;
-        long l = 0L;
+        boolean fullInterval = true;
+        long waitMillis = 0L;
         do
         {
             try
@@ -199,30 +199,30 @@ public final class PollingLocationProvider extends LocationProvider
                 // sleeps until a listener is set and the next update is due
                 do
                 {
-                    if(flag)
-                        l = interval * 1000;
-                    if(listener == null || interval == 0 || l <= 0L)
+                    if(fullInterval)
+                        waitMillis = interval * 1000;
+                    if(listener == null || interval == 0 || waitMillis <= 0L)
                         break;
                     synchronized(this)
                     {
                         notifyIfPending();
-                        wait(l);
+                        wait(waitMillis);
                         if(listener != null && interval != 0)
                             break;
                     }
                 } while(true);
             }
-            catch(LocationException locationexception)
+            catch(LocationException e)
             {
                 if(listener != null)
-                    listener.locationUpdated(this, invalidLocation(locationexception.getMessage()));
+                    listener.locationUpdated(this, invalidLocation(e.getMessage()));
                 continue;
             }
-            catch(Exception _ex)
+            catch(Exception e)
             {
                 continue;
             }
-            long l1 = System.currentTimeMillis();
+            long updateStart = System.currentTimeMillis();
             try
             {
                 if(listener != null)
@@ -232,8 +232,8 @@ public final class PollingLocationProvider extends LocationProvider
                         Location location = source.lastLocation;
                         if(location != null)
                             lastLocation = location;
-                        long l2 = System.currentTimeMillis() - lastLocation.getTimestamp();
-                        if(l2 > maxAge * 1000)
+                        long age = System.currentTimeMillis() - lastLocation.getTimestamp();
+                        if(age > maxAge * 1000)
                             lastLocation = awaitFix(timeout);
                     } else
                     {
@@ -247,24 +247,24 @@ public final class PollingLocationProvider extends LocationProvider
                         listener.locationUpdated(this, lastLocation);
                         updatePending = false;
                     }
-                    l = interval * 1000 - (System.currentTimeMillis() - l1);
-                    flag = false;
+                    waitMillis = interval * 1000 - (System.currentTimeMillis() - updateStart);
+                    fullInterval = false;
                 } else
                 {
                     synchronized(this)
                     {
                         wait();
-                        flag = true;
+                        fullInterval = true;
                     }
                     notifyIfPending();
                 }
             }
-            catch(LocationException _ex)
+            catch(LocationException e)
             {
                 if(listener != null)
                     listener.locationUpdated(this, invalidLocation(null));
             }
-            catch(Exception _ex) { }
+            catch(Exception e) { }
             Thread.currentThread();
             Thread.yield();
         } while(true);

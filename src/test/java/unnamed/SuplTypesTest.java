@@ -171,30 +171,30 @@ public class SuplTypesTest {
     @Test
     public void assistanceDataWithAllNinePartsRoundTrips() throws Exception {
         AssistanceData d = new AssistanceData();
-        d.headerBlock = new SignalSet();
-        d.headerBlock.signals = nums(1, 63);
-        d.metaBlock = new TableSection();
-        d.metaBlock.entries = nums(200);
-        d.indexBlock = new GpsTimeMessage();
-        d.indexBlock.week = num(1023);
-        d.indexBlock.timeOfWeek = num(604799);
-        d.dataBlock = new KeySection();
-        d.dataBlock.key = new OctetString(new byte[] {1, 2, 3});
-        d.keyBlock = new AlfaBetaSet();
-        d.keyBlock.alfa0 = num(-128); d.keyBlock.alfa1 = num(-1); d.keyBlock.alfa2 = num(0); d.keyBlock.alfa3 = num(127);
-        d.keyBlock.beta0 = num(1); d.keyBlock.beta1 = num(2); d.keyBlock.beta2 = num(3); d.keyBlock.beta3 = num(4);
-        d.tagBlock = new ErrorModel();
-        d.tagBlock.bias = num(-5);
-        d.tagBlock.drift = num(7);
-        d.groupBlock = new GroupSection();
-        d.groupBlock.group = num(9);
-        d.footerBlock = new TimeAcquisition();
-        d.footerBlock.timeOfWeek = num(1000);
-        d.footerBlock.doppler = new DopplerInfo();
-        d.footerBlock.doppler.doppler1 = num(10);
-        d.footerBlock.doppler.dopplerUncertainty = num(3);
-        d.extensionBlock = new WindowList();
-        d.extensionBlock.windows = nums(5, 6);
+        d.signalSet = new SignalSet();
+        d.signalSet.signals = nums(1, 63);
+        d.tableSection = new TableSection();
+        d.tableSection.entries = nums(200);
+        d.gpsTime = new GpsTimeMessage();
+        d.gpsTime.week = num(1023);
+        d.gpsTime.timeOfWeek = num(604799);
+        d.keySection = new KeySection();
+        d.keySection.key = new OctetString(new byte[] {1, 2, 3});
+        d.alfaBetaSet = new AlfaBetaSet();
+        d.alfaBetaSet.alfa0 = num(-128); d.alfaBetaSet.alfa1 = num(-1); d.alfaBetaSet.alfa2 = num(0); d.alfaBetaSet.alfa3 = num(127);
+        d.alfaBetaSet.beta0 = num(1); d.alfaBetaSet.beta1 = num(2); d.alfaBetaSet.beta2 = num(3); d.alfaBetaSet.beta3 = num(4);
+        d.errorModel = new ErrorModel();
+        d.errorModel.bias = num(-5);
+        d.errorModel.drift = num(7);
+        d.groupSection = new GroupSection();
+        d.groupSection.group = num(9);
+        d.timeAcquisition = new TimeAcquisition();
+        d.timeAcquisition.timeOfWeek = num(1000);
+        d.timeAcquisition.doppler = new DopplerInfo();
+        d.timeAcquisition.doppler.doppler1 = num(10);
+        d.timeAcquisition.doppler.dopplerUncertainty = num(3);
+        d.windowList = new WindowList();
+        d.windowList.windows = nums(5, 6);
         for (int a = 0; a < 2; a++) {
             boolean aligned = a == 1;
             BitEncoder e = new BitEncoder(aligned);
@@ -204,8 +204,8 @@ public class SuplTypesTest {
             BitEncoder again = new BitEncoder(aligned);
             back.writeFields(again);
             assertArrayEquals(bytes(e), bytes(again));
-            assertEquals(604799, back.indexBlock.timeOfWeek.value);
-            assertEquals(-5, back.tagBlock.bias.value);
+            assertEquals(604799, back.gpsTime.timeOfWeek.value);
+            assertEquals(-5, back.errorModel.bias.value);
         }
     }
 

@@ -52,7 +52,7 @@ public abstract class LocationProvider {
      *            of service.
      */
     public static LocationProvider getInstance(Criteria criteria) throws LocationException {
-        PollingLocationProvider criteriaProvider = null;
+        PollingLocationProvider provider = null;
         synchronized (lock) {
             if ((criteria != null) && (criteria.isAllowedToCost() == false)) {
                 return null;
@@ -63,10 +63,10 @@ public abstract class LocationProvider {
             if (providerManager.providerState == LocationProvider.OUT_OF_SERVICE) {
                 throw new LocationException("LocationProviders are currently out of service");
             }
-            criteriaProvider = new PollingLocationProvider(criteria);
-            providerManager.criteriaList.addElement(criteriaProvider);
+            provider = new PollingLocationProvider(criteria);
+            providerManager.providers.addElement(provider);
         }
-        return criteriaProvider;
+        return provider;
     }
 
     /**
@@ -84,17 +84,17 @@ public abstract class LocationProvider {
     /**
      * Sets a listener to obtain location updates.
      *
-     * @param lsner 
+     * @param listener 
      *            The listener to deliver the location updates to, or
      * <code>null</code> to remove the registered listener.
      * @param interval 
      *            The time in seconds for regular updates.
      * @param timeout 
      *            The timeout for determining a location.
-     * @param auto 
+     * @param maxAge 
      *            The maximum age for a location.
      */
-    public abstract void setLocationListener(LocationListener lsner, int interval, int timeout, int auto);
+    public abstract void setLocationListener(LocationListener listener, int interval, int timeout, int maxAge);
 
     /**
      * This method resets the provider.
