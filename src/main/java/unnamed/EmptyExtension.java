@@ -8,7 +8,7 @@ public final class EmptyExtension extends FramedMessage
     this.messageClass = 19;
   }
 
-  public EmptyExtension(byte[] xml, int xmlOffset)
+  public EmptyExtension(byte[] payload, int payloadLength)
   {
     this();
   }

@@ -187,10 +187,10 @@ public final class GeoMath {
         
         double a;
         double b;
-        double sinAlpha;
+        double sinSigma;
         double cosSigma;
         double sigma;
-        double cos_sqa;
+        double cosSqAlpha;
         double cos2SigmaM;
         double twoCos2SigmaM;
         
@@ -205,30 +205,30 @@ public final class GeoMath {
             a = cosU2 * sinLambda;
             b = cosAlphaInit - sinU1 * cosU2 * cosLambda;
             
-            sinAlpha = Math.sqrt(a * a + b * b);
+            sinSigma = Math.sqrt(a * a + b * b);
             cosSigma = initialTerm * cosLambda + iterationTerm1;
             
-            sigma = cordicAtan2(sinAlpha, cosSigma);
-            double sin_a = initialTerm * sinLambda / sinAlpha;
-            cos_sqa = 1.0 - sin_a * sin_a;
+            sigma = cordicAtan2(sinSigma, cosSigma);
+            double sinAlpha = initialTerm * sinLambda / sinSigma;
+            cosSqAlpha = 1.0 - sinAlpha * sinAlpha;
             
             cos2SigmaM = iterationTerm1 + iterationTerm1;
-            if (cos_sqa > 0.0) {
-                cos2SigmaM = -cos2SigmaM / cos_sqa + cosSigma;
+            if (cosSqAlpha > 0.0) {
+                cos2SigmaM = -cos2SigmaM / cosSqAlpha + cosSigma;
             }
             
             twoCos2SigmaM = cos2SigmaM * cos2SigmaM * 2.0 - 1.0;
-            double deltaSigma = ((-3.0 * cos_sqa + 4.0) * f + 4.0) * cos_sqa * f / 16.0;
+            double C = ((-3.0 * cosSqAlpha + 4.0) * f + 4.0) * cosSqAlpha * f / 16.0;
             
             prevLambda = lambda;
-            lambda = (1.0 - deltaSigma) * (((twoCos2SigmaM * cosSigma * deltaSigma + cos2SigmaM) * sinAlpha * deltaSigma + sigma) * sin_a) * f + lng2Rad - lng1Rad;
+            lambda = (1.0 - C) * (((twoCos2SigmaM * cosSigma * C + cos2SigmaM) * sinSigma * C + sigma) * sinAlpha) * f + lng2Rad - lng1Rad;
             
         } while (--iterations != 0 && Math.abs(prevLambda - lambda) > epsilon);
         
         // Compute azimuth α₁ = atan2(sa, sb)
         double azimuth = cordicAtan2(a, b);
         
-        double sqrtU2PlusOne = Math.sqrt((1.0 / invF / invF - 1.0) * cos_sqa + 1.0) + 1.0;
+        double sqrtU2PlusOne = Math.sqrt((1.0 / invF / invF - 1.0) * cosSqAlpha + 1.0) + 1.0;
         double kPrime = (sqrtU2PlusOne - 2.0) / sqrtU2PlusOne;
         
         // Compute distance correction coefficients A and B
@@ -236,8 +236,8 @@ public final class GeoMath {
         double B = (0.375 * kPrime * kPrime - 1.0) * kPrime;
         
         // Compute final distance
-        results[1] = (float) (((((sinAlpha * sinAlpha * 4.0 - 3.0) * (1.0 - twoCos2SigmaM - twoCos2SigmaM) * cos2SigmaM * B / 6.0
-                - twoCos2SigmaM * cosSigma) * B / 4.0 + cos2SigmaM) * sinAlpha * B + sigma) * A * majorRadius * invF);
+        results[1] = (float) (((((sinSigma * sinSigma * 4.0 - 3.0) * (1.0 - twoCos2SigmaM - twoCos2SigmaM) * cos2SigmaM * B / 6.0
+                - twoCos2SigmaM * cosSigma) * B / 4.0 + cos2SigmaM) * sinSigma * B + sigma) * A * majorRadius * invF);
         results[0] = (float)(azimuth * RAD_TO_DEG);
         
         if (results[0] < 0.0) {
