@@ -27,7 +27,7 @@ public final class Ai3Response extends SpeedMessageBase
     }
     
 	/**
-     * Initializes a new instance of the <see cref="Ai3Response"/> class.
+     * Initializes a new instance of the {@link Ai3Response} class.
      *
      * @param payload Sirf body
      * @param payloadLength Sirf body length
@@ -225,7 +225,7 @@ public final class Ai3Response extends SpeedMessageBase
         // Adding 1000000 and dropping the leading digit zero-pads the fraction to six places, so
         // 500 becomes 000500.
         String s = sign + Integer.toString((int)degrees) + "." + Integer.toString((int)(1000000L + fraction)).substring(1);
-        return new String(s);
+        return s;
     }
 
     /**
@@ -249,7 +249,7 @@ public final class Ai3Response extends SpeedMessageBase
         // the integer part carries no sign for values between -1 and 0
         String sign = microDegrees < 0L && degrees == 0L ? "-" : "";
         String s = sign + Integer.toString((int)degrees) + "." + Integer.toString((int)(1000000L + fraction)).substring(1);
-        return new String(s);
+        return s;
     }
 
     /**
@@ -340,12 +340,12 @@ public final class Ai3Response extends SpeedMessageBase
 
         // The 16-bit heading is scaled to 360000 per 65536 steps: 16384 gives 16384 * 360000 /
         // 65536 = 90000. A negative short is first lifted into the positive range.
-        long l = this.motion.trueHeading;
-        if (l < 0)
-            l += 65536L;
-        l *= 360000L;
-        l = l / 65536L;
-        return (int)l;
+        long heading = this.motion.trueHeading;
+        if (heading < 0)
+            heading += 65536L;
+        heading *= 360000L;
+        heading = heading / 65536L;
+        return (int)heading;
     }
     
     /**
@@ -361,10 +361,10 @@ public final class Ai3Response extends SpeedMessageBase
 
         // Raw speed times 62.5, computed as times 625 and then divided by 10 in long arithmetic; a
         // raw 16 gives 1000.
-        long l = (long)this.motion.speed;
-        l *= 625L;
-        l /= 10L;
-        return (int)l;
+        long speed = this.motion.speed;
+        speed *= 625L;
+        speed /= 10L;
+        return (int)speed;
     }
     
     /**
@@ -387,7 +387,7 @@ public final class Ai3Response extends SpeedMessageBase
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
 	
-        long l = cal.getTime().getTime();
+        long millis = cal.getTime().getTime();
 	
         // The week and time offsets are added only for a valid response whose utcOffset is 0; in
         // every other case the epoch itself is returned. One week is 604800000 ms, so weekNumber 1
@@ -397,12 +397,12 @@ public final class Ai3Response extends SpeedMessageBase
             if (this.utcOffset == 0)
             {
                 // weeks plus offset, minus 14 seconds
-                l += (long)this.weekNumber * 604800000L;
-                l += (long)this.gpsTimeOffset;
-                l -= 14000L;
+                millis += (long)this.weekNumber * 604800000L;
+                millis += this.gpsTimeOffset;
+                millis -= 14000L;
             }
         }
-	date.setTime(l);
+	date.setTime(millis);
         return date;
     }
 

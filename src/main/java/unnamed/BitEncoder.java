@@ -228,7 +228,7 @@ public final class BitEncoder extends ByteBufferBase implements BitOutput {
 
         long shifted = value << (64 - bitCount);
         while (bitCount > 0) {
-            byte byteVal = (byte)(int)(shifted >>> 56);
+            byte byteVal = (byte)(shifted >>> 56);
             int bitsFromThisByte = bitCount > 8 ? 8 : bitCount;
             writeBits(byteVal, bitsFromThisByte);
             bitCount -= 8;
@@ -261,7 +261,7 @@ public final class BitEncoder extends ByteBufferBase implements BitOutput {
 
         // Write length determinant
         if (lengthDeterminantEnabled) {
-            writeLength((long)(octetsNeeded / 8));
+            writeLength(octetsNeeded / 8);
             realign();
         }
 
@@ -349,14 +349,14 @@ public final class BitEncoder extends ByteBufferBase implements BitOutput {
         int offset = extraByte;
 
         while (true) {
-            int fragLen = (int) writeLength((long) remaining);
+            int fragLen = (int) writeLength(remaining);
             if (fragLen > 0) {
                 realign();
                 writeOctetString(data, offset, fragLen * 8);
             }
             remaining -= fragLen;
             if (remaining <= 0) {
-                writeSemiLength((long) bitCount);
+                writeSemiLength(bitCount);
                 return;
             }
             offset += fragLen;

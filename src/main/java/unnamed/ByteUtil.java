@@ -15,14 +15,12 @@ public abstract class ByteUtil {
      */
     public static int checksum(byte[] data, int offset, int length) {
         int sum = 0;
-        int result = 0;
         for (int i = 0; i < length; ++i) {
             sum += data[offset + i];
             if (data[offset + i] >= 0) continue;
             sum += 256;
         }
-        result = sum & Short.MAX_VALUE;
-        return result;
+        return sum & Short.MAX_VALUE;
     }
 
     /**
@@ -46,7 +44,7 @@ public abstract class ByteUtil {
     public static byte encodeRange(long value, int unit) {
         int exponent = 0;
         long mantissa = 0L;
-        exponent = ByteUtil.floorLog2(value * 1000L / (long)unit);
+        exponent = ByteUtil.floorLog2(value * 1000L / unit);
         if (exponent > 15) {
             exponent = 15;
         }
@@ -64,7 +62,7 @@ public abstract class ByteUtil {
      */
     public static int decodeRange(byte value, int unit) {
         int result = 0;
-        result = (value & 0xF) * 1 + 16;
+        result = (value & 0xF) + 16;
         result *= unit;
         result *= 1 << ((value & 0xF0) >> 4);
         result /= 16000;

@@ -9,9 +9,7 @@ public final class CodedMessage
 	public CodedMessage(int code, String text)
 	{
 		this.code = (byte)code;
-	
-		/* wrap the message in java string */
-		this.text = new String(text); 
+		this.text = text;
 	}
 
 }

@@ -246,12 +246,11 @@ public final class ErrorLog extends MIDlet
         {
             connection = (HttpConnection)Connector.open(url);
             int offset;
-            in = null;
             connection.setRequestMethod("POST");
             connection.setRequestProperty("IF-Modified-Since", "10 Nov 2000 17:29:12 GMT");
             connection.setRequestProperty("user-agent", "Profile/MIDP-2.0 Configuration/CLDC-1.1");
             connection.setRequestProperty("content-language", "en-CA");
-            connection.setRequestProperty("Content-length", (new StringBuffer()).append("").append(bytes.length).toString());
+            connection.setRequestProperty("Content-length", String.valueOf(bytes.length));
             out = connection.openOutputStream();
             int chunks = 0;
             offset = 0;
@@ -276,8 +275,7 @@ public final class ErrorLog extends MIDlet
                 {
                     in = connection.openDataInputStream();
                     int available = in.available();
-                    StringBuffer reply = null;
-                    reply = new StringBuffer(available);
+                    StringBuffer reply = new StringBuffer(available);
                     int c;
                     while((c = in.read()) != -1)
                     {

@@ -8,7 +8,7 @@ package unnamed;
  */
 public final class IlenException extends DecodeException {
     /**
-     * Initializes a new instance of the <see cref="IlenException"/> class.
+     * Initializes a new instance of the {@link IlenException} class.
      */
     public IlenException() {
         super("ILEN");

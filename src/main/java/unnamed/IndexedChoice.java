@@ -3,15 +3,13 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Choice type with auto-incrementing index starting at 1
- * The index field is auto-incremented on decode (index = tag + 1)
+ * Choice of four alternatives, sent as a number bounded by 4 and stored as index = number + 1.
  */
 public final class IndexedChoice extends ChoiceValue {
 
     public final void decode(BitReader buffer) throws DecodeException, IOException {
         int tag = (int) buffer.readConstrainedWhole(4L, "index");
-        int idx = tag + 1;  // Auto-increment: tag 0 -> index 1
-        this.index = idx;
+        this.index = tag + 1;
         switch (tag) {
             case 0:
                 OptionalWindow refInfo = new OptionalWindow();

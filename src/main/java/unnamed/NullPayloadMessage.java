@@ -10,7 +10,7 @@ package unnamed;
 public final class NullPayloadMessage extends FramedMessage
 {
     /**
-     * Initializes a new instance of the <see cref="NullPayloadMessage"/> class.
+     * Initializes a new instance of the {@link NullPayloadMessage} class.
      *
      * @param payload Array with the frame body
      * @param payloadLength Length on frame body
@@ -36,7 +36,7 @@ public final class NullPayloadMessage extends FramedMessage
     }
 
     /**
-     * Initializes a new instance of the <see cref="NullPayloadMessage"/> class.
+     * Initializes a new instance of the {@link NullPayloadMessage} class.
      */
     public NullPayloadMessage()
     {

@@ -16,7 +16,7 @@ public final class PayloadCommand extends GsmMessage {
     
     
     /**
-     * Initializes a new instance of the <see cref="PayloadCommand"/> class.
+     * Initializes a new instance of the {@link PayloadCommand} class.
      * 
      * @param envelope Gsm Envelope
      */
@@ -28,7 +28,7 @@ public final class PayloadCommand extends GsmMessage {
         this.messageType = 4;
     }
     /**
-     * Initializes a new instance of the <see cref="PayloadCommand"/> class.
+     * Initializes a new instance of the {@link PayloadCommand} class.
      * 
      * @param controlInformation Gsm Envelope Message
      * @param destinationId Gsm Destination id

@@ -28,15 +28,6 @@ public final class PollingLocationProvider extends LocationProvider
     public PollingLocationProvider(Criteria requestedCriteria)
         throws LocationException
     {
-        criteria = null;
-        listener = null;
-        interval = 0;
-        updatePending = false;
-        lastLocation = null;
-        newLocation = null;
-        source = null;
-        cancelled = false;
-        fallbackLocation = null;
         criteria = requestedCriteria;
         if(criteria == null)
             criteria = new Criteria();
@@ -100,7 +91,7 @@ public final class PollingLocationProvider extends LocationProvider
     private Location invalidLocation(String message)
     {
         if(fallbackLocation == null)
-            fallbackLocation = new FallbackLocation(null, (0.0F / 0.0F), (0.0F / 0.0F), source.positioningMode, null, message);
+            fallbackLocation = new FallbackLocation(null, Float.NaN, Float.NaN, source.positioningMode, null, message);
         return fallbackLocation;
     }
 
@@ -110,7 +101,7 @@ public final class PollingLocationProvider extends LocationProvider
         cancelled = false;
         if(timeout == 0 || timeout < -1)
             throw new IllegalArgumentException((new StringBuffer()).append("Timeout must be larger than 0, it is: ").append(timeout).toString());
-        if(getState() == 3)
+        if(getState() == OUT_OF_SERVICE)
             throw new LocationException("Provider is out of service");
         if(timeout == -1)
             timeout = 30;
@@ -175,7 +166,7 @@ public final class PollingLocationProvider extends LocationProvider
             {
                 timerLock.wait(timeoutSeconds * 1000);
                 long waited = System.currentTimeMillis() - start;
-                if(waited >= (long)(timeoutSeconds * 1000))
+                if(waited >= timeoutSeconds * 1000)
                     location = invalidLocation("Timeout period expired");
                 else
                     location = newLocation;
@@ -265,7 +256,6 @@ public final class PollingLocationProvider extends LocationProvider
                     listener.locationUpdated(this, invalidLocation(null));
             }
             catch(Exception e) { }
-            Thread.currentThread();
             Thread.yield();
         } while(true);
     }

@@ -46,7 +46,6 @@ public abstract class SerialWorker implements Runnable {
         this.worker.start();
         // wait until the worker reports that it has started
         while (!this.started) {
-            Thread.currentThread();
             Thread.yield();
         }
     }

@@ -233,8 +233,7 @@ public class LandmarkStore {
             if (rs != null) {
                 RecordEnumeration records = rs.enumerateRecords(null, null, false);
                 while (records.hasNextElement()) {
-                    byte[] recordData = null;
-                    recordData = records.nextRecord();
+                    byte[] recordData = records.nextRecord();
                     bystream = new ByteArrayInputStream(recordData);
                     stream = new DataInputStream(bystream);
                     String name = stream.readUTF();
@@ -299,8 +298,7 @@ public class LandmarkStore {
         if (landmark.getName().length() > 32) {
             throw new IllegalArgumentException();
         }
-        Category category = null;
-        category = categoryStore.getCategory(categoryName);
+        Category category = categoryStore.getCategory(categoryName);
         if (categoryName != null) {
             if (category == null) {
                 throw new IllegalArgumentException();
@@ -367,8 +365,7 @@ public class LandmarkStore {
      */
     public Enumeration getLandmarks() throws IOException {
 
-        LandmarkFilter landmarkFilter = null;
-        return landmarkRecords.getLandmarks(null, landmarkFilter).elements();
+        return landmarkRecords.getLandmarks(null, null).elements();
     }
     /**
      * Returns an <code>Enumeration</code> of the Landmarks that are in the

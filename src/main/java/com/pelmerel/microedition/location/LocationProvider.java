@@ -141,8 +141,7 @@ public abstract class LocationProvider {
         if ((proximityRadius <= 0f)) {
             throw new IllegalArgumentException(" invalid proximityRadius value" + proximityRadius);
         }
-        Float val = new Float(Float.NaN);
-        if (val.equals(new Float(proximityRadius)) == true) {
+        if (Float.isNaN(proximityRadius)) {
             throw new IllegalArgumentException("invalid proximity radius ,Float.NaN");
         }
         if (LocationEngine.isConfigured() == false) {
