@@ -27,10 +27,11 @@ public class ErrorLogTest {
     private MIDletAccess app;
 
     @Before
-    public void startErrorLog() {
+    public void startErrorLog() throws Exception {
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "unnamed.ErrorLog"});
         app = MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet());
         ErrorLog.tracingEnabled = true;
+        shown("This Record is Empty"); // no second emulator starts while this one updates its commands
     }
 
     private static RecordStore store() throws Exception {
@@ -55,15 +56,17 @@ public class ErrorLogTest {
         press(shown(line), label);
     }
 
-    private void press(Form f, String label) {
+    /** waits until the shown form has the command with this label (a sending thread adds Exit), then presses it */
+    private void press(Form f, String label) throws Exception {
         DisplayAccess d = app.getDisplayAccess();
-        for (Object c : d.getCurrentUI().getCommandsUI()) {
-            Command cmd = ((CommandUI) c).getCommand();
-            if (cmd.getLabel().equals(label)) {
-                d.commandAction(cmd, f);
-                return;
+        for (int i = 0; i < 100; i++, Thread.sleep(50))
+            for (Object c : d.getCurrentUI().getCommandsUI()) {
+                Command cmd = ((CommandUI) c).getCommand();
+                if (cmd.getLabel().equals(label)) {
+                    d.commandAction(cmd, f);
+                    return;
+                }
             }
-        }
         throw new AssertionError("no command " + label);
     }
 
