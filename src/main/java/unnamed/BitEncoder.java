@@ -112,7 +112,7 @@ public final class BitEncoder extends ByteBufferBase implements BitOutput {
     /**
      * Writes a byte array as raw octet data (bulk copied when byte-aligned).
      */
-    private void writeRawBytes(byte[] data, int extraByte, int bitCount) throws ValueRangeException {
+    private void writeRawBytes(byte[] data, int byteOffset, int bitCount) throws ValueRangeException {
         if (bitCount <= 0) return;
 
         int offset = 0;
@@ -124,13 +124,13 @@ public final class BitEncoder extends ByteBufferBase implements BitOutput {
             if (bitOffset >= 0) {
                 // Not byte-aligned: write each byte through writeBits
                 for (offset = 0; offset < fullBytes; ++offset) {
-                    writeBits(data[offset + extraByte], 8);
+                    writeBits(data[offset + byteOffset], 8);
                 }
             } else {
                 // Byte-aligned: bulk copy
                 growBuffer(fullBytes);
                 ++index;
-                System.arraycopy(data, extraByte, buffer, index, fullBytes);
+                System.arraycopy(data, byteOffset, buffer, index, fullBytes);
                 index += fullBytes - 1;
                 offset = fullBytes;
             }
@@ -138,12 +138,12 @@ public final class BitEncoder extends ByteBufferBase implements BitOutput {
 
         // Write remaining partial byte bits
         if (remainingBits != 0) {
-            writeBits(data[offset + extraByte], remainingBits);
+            writeBits(data[offset + byteOffset], remainingBits);
         }
     }
 
-    public final void writeOctetString(byte[] value, int nBytes, int nBits) throws ValueRangeException {
-        writeRawBytes(value, nBytes, nBits);
+    public final void writeOctetString(byte[] value, int byteOffset, int nBits) throws ValueRangeException {
+        writeRawBytes(value, byteOffset, nBits);
     }
 
     /**
@@ -344,9 +344,9 @@ public final class BitEncoder extends ByteBufferBase implements BitOutput {
     /**
      * Writes a fragmented sequence (length may exceed 16K).
      */
-    public final void writeFragments(byte[] data, int extraByte, int bitCount) throws DecodeException {
-        int remaining = bitCount;
-        int offset = extraByte;
+    public final void writeFragments(byte[] data, int byteOffset, int byteCount) throws DecodeException {
+        int remaining = byteCount;
+        int offset = byteOffset;
 
         while (true) {
             int fragLen = (int) writeLength(remaining);
@@ -356,7 +356,7 @@ public final class BitEncoder extends ByteBufferBase implements BitOutput {
             }
             remaining -= fragLen;
             if (remaining <= 0) {
-                writeSemiLength(bitCount);
+                writeSemiLength(byteCount);
                 return;
             }
             offset += fragLen;
@@ -367,11 +367,11 @@ public final class BitEncoder extends ByteBufferBase implements BitOutput {
      * Writes optional byte data (may be empty).
      * Empty data is written as a single zero byte.
      */
-    public final void writeOptionalBytes(byte[] data, int extraByte, int bitCount) throws DecodeException {
-        if (bitCount == 0) {
+    public final void writeOptionalBytes(byte[] data, int byteOffset, int byteCount) throws DecodeException {
+        if (byteCount == 0) {
             writeFragments(EMPTY_LIST_BYTE, 0, 1);
         } else {
-            writeFragments(data, extraByte, bitCount);
+            writeFragments(data, byteOffset, byteCount);
         }
     }
 

@@ -99,19 +99,19 @@ public class LandmarkStore {
         // Creates the record store holding the landmarks
         new LandmarkRecords(storeName);
         RecordStore rs = null;
-        ByteArrayOutputStream bai = null;
+        ByteArrayOutputStream baos = null;
         DataOutputStream dos = null;
         try {
             String tempStoreName = "SSC_landmarkstorelist";
             rs = RecordStore.openRecordStore(tempStoreName, true,
                     RecordStore.AUTHMODE_PRIVATE, true);
             if (rs != null) {
-                bai = new ByteArrayOutputStream();
-                dos = new DataOutputStream(bai);
+                baos = new ByteArrayOutputStream();
+                dos = new DataOutputStream(baos);
                 //Puting the store name in the records
                 dos.writeUTF(storeName);
                 // Creating a new record for the landmarkstore
-                rs.addRecord(bai.toByteArray(), 0, bai.size());
+                rs.addRecord(baos.toByteArray(), 0, baos.size());
             }
         } catch (RecordStoreFullException rse) {
             throw new IOException("Could not open list of LandmarkStores!");
@@ -133,8 +133,8 @@ public class LandmarkStore {
                 if (dos != null) {
                     dos.close();
                 }
-                if (bai != null) {
-                    bai.close();
+                if (baos != null) {
+                    baos.close();
                 }
             } catch (Exception exce) {
             }
@@ -304,14 +304,14 @@ public class LandmarkStore {
                 throw new IllegalArgumentException();
             }
         }
-        int ret = 0;
-        if ((ret = landmarkRecords.findLandmarkId(landmark)) != -1) {
+        int id = 0;
+        if ((id = landmarkRecords.findLandmarkId(landmark)) != -1) {
             // landmark already exists, add to category without first adding to store.
             if (category != null) {
-                if (category.containsLandmark(ret) == true) {
+                if (category.containsLandmark(id) == true) {
                     return;
                 }
-                categoryStore.addLandmarkToCategory(category, ret);
+                categoryStore.addLandmarkToCategory(category, id);
             }
         } else {
             landmarkRecords.addLandmark(landmark);
